@@ -1,0 +1,17 @@
+package cn.valrivel.kf.model;
+
+/**
+ * Plain holder of account id, name, secret and token with public fields.
+ */
+public final class AccountInfo
+{
+
+    public String id;
+    public String name;
+    public String secret;
+    public String token;
+
+    public AccountInfo()
+    {
+    }
+}

@@ -1,0 +1,18 @@
+package cn.valrivel.kf.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+final class ActionSelectionListener
+  extends SelectionAdapter
+{
+  private MainWindow owner;
+
+  ActionSelectionListener(MainWindow window)
+  {
+    this.owner = window; } 
+  /**
+   * Forwards to MainWindow.access$2200 with the owner window; the event itself is unused.
+   */
+  public final void widgetSelected(SelectionEvent e) { MainWindow.access$2200(this.owner); }
+}

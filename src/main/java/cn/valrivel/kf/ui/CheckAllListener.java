@@ -1,0 +1,20 @@
+package cn.valrivel.kf.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+final class CheckAllListener extends SelectionAdapter {
+
+	private PersonalSettingsDialog dialog;
+
+	CheckAllListener(PersonalSettingsDialog personalSettingsDialog) {
+		this.dialog = personalSettingsDialog;
+	}
+
+	/**
+	 * Passes grabListText to PersonalSettingsDialog.access$000 for this dialog.
+	 */
+	public void widgetSelected(SelectionEvent e) {
+		PersonalSettingsDialog.access$000(dialog, this.dialog.grabListText);
+	}
+}

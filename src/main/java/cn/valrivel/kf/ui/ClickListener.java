@@ -1,0 +1,21 @@
+package cn.valrivel.kf.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+final class ClickListener extends SelectionAdapter {
+
+	private MainWindow dialog;
+
+	ClickListener(MainWindow dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Forwards the click to MainWindow.access$1900 for this window.
+	 */
+	public void widgetSelected(SelectionEvent e) {
+		MainWindow.access$1900(dialog);
+	}
+
+}

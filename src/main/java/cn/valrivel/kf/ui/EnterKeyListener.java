@@ -1,0 +1,23 @@
+package cn.valrivel.kf.ui;
+
+import org.eclipse.swt.events.KeyAdapter;
+import org.eclipse.swt.events.KeyEvent;
+
+final class EnterKeyListener extends KeyAdapter {
+    private LoginShell dialog;
+
+    EnterKeyListener(LoginShell d) {
+        super();
+        this.dialog = d;
+    }
+
+    /**
+     * Any key other than the two Enter codes is ignored.
+     */
+    public final void keyPressed(KeyEvent event) {
+        // Enter or keypad Enter
+        if (event.keyCode == 13 || event.keyCode == 16777296) {
+            LoginShell.submitLogin(this.dialog);
+        }
+    }
+}

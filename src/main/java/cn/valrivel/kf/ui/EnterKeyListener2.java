@@ -1,0 +1,21 @@
+package cn.valrivel.kf.ui;
+
+import org.eclipse.swt.events.KeyAdapter;
+import org.eclipse.swt.events.KeyEvent;
+
+/**
+ * This key handler sits on the account combo. Each Enter press starts the login on a new thread.
+ */
+final class EnterKeyListener2
+  extends KeyAdapter
+{
+  private LoginShell shell;
+
+  EnterKeyListener2(LoginShell shell)
+  {
+    this.shell = shell; } 
+  // Enter or keypad Enter starts the login
+  public final void keyPressed(KeyEvent e) { if ((e.keyCode == 13) || (e.keyCode == 16777296))
+      new Thread(new RunTask(this.shell)).start(); 
+  }
+}

@@ -1,0 +1,20 @@
+package cn.valrivel.kf.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+final class MainRefreshListener extends SelectionAdapter {
+    private MainWindow window;
+
+    MainRefreshListener(MainWindow w) {
+        super();
+        this.window = w;
+    }
+
+    /**
+     * Every selection delegates to the window's full refresh.
+     */
+    public final void widgetSelected(SelectionEvent event) {
+        MainWindow.refreshAll(this.window);
+    }
+}

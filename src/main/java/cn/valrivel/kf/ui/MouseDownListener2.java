@@ -1,0 +1,18 @@
+package cn.valrivel.kf.ui;
+
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
+
+final class MouseDownListener2
+  extends MouseAdapter
+{
+  private MainWindow owner;
+
+  MouseDownListener2(MainWindow window)
+  {
+    this.owner = window; } 
+  /**
+   * A press of any mouse button forwards to MainWindow.access$1700.
+   */
+  public final void mouseDown(MouseEvent e) { MainWindow.access$1700(this.owner); }
+}

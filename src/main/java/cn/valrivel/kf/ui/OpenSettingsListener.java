@@ -1,0 +1,18 @@
+package cn.valrivel.kf.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * 打开系统设置对话框事件
+ */
+final class OpenSettingsListener extends SelectionAdapter {
+	OpenSettingsListener(MainWindow mainWindow) {
+	}
+
+	public final void widgetSelected(SelectionEvent event) {
+		SettingsDialog settingsDialog = new SettingsDialog(
+				MainWindow.instance, 131296);
+		settingsDialog.open();
+	}
+}

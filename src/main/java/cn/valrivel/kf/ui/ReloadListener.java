@@ -1,0 +1,20 @@
+package cn.valrivel.kf.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+final class ReloadListener extends SelectionAdapter {
+    private PersonalSettingsDialog dialog;
+
+    ReloadListener(PersonalSettingsDialog d) {
+        super();
+        this.dialog = d;
+    }
+
+    /**
+     * On selection, applies the rest list entered in the dialog's text field.
+     */
+    public final void widgetSelected(SelectionEvent event) {
+        PersonalSettingsDialog.applyRestList(this.dialog, this.dialog.restListText);
+    }
+}

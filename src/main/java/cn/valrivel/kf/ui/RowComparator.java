@@ -1,0 +1,26 @@
+package cn.valrivel.kf.ui;
+
+import cn.valrivel.kf.model.UserAccount;
+import cn.valrivel.kf.ui.menu.RecordSorter;
+
+import java.util.Comparator;
+
+/**
+ * Raw comparator: both arguments must be UserAccount, or the casts throw ClassCastException.
+ */
+final class RowComparator implements Comparator {
+  RowComparator(UserListRefreshTask o) {
+    owner = o;
+  }
+
+  @Override
+  public final int compare(Object arg0, Object arg1)
+  {
+    UserAccount user0 = (UserAccount)arg0;
+    UserAccount user1 = (UserAccount)arg1;
+    // Reads the sort mode on every comparison, so a sort uses whatever mode is set at that moment.
+    return RecordSorter.compareRecords(owner.owner.owner.sortMode, user0, user1);
+  }
+
+  private UserListRefreshTask owner;
+}

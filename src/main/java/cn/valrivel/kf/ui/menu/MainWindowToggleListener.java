@@ -1,0 +1,32 @@
+package cn.valrivel.kf.ui.menu;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * 主界面打开监听
+ */
+public final class MainWindowToggleListener extends SelectionAdapter {
+
+	private final Shell shell;
+
+	public MainWindowToggleListener(TrayResources trayResources, Shell shell) {
+		this.shell = shell;
+	}
+
+	/**
+	 * This is the same toggle as the tray click: a visible shell is minimized, and a hidden one is
+	 * restored and shown.
+	 */
+	public final void widgetSelected(SelectionEvent event) {
+		boolean minimized = this.shell.isVisible();
+		if (minimized) {
+			this.shell.setMinimized(minimized);
+		} else {
+			this.shell.setMinimized(minimized);
+			this.shell.setVisible(!minimized);
+		}
+	}
+
+}
