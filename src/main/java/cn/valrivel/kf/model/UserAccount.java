@@ -101,7 +101,7 @@ public final class UserAccount implements Keyed, Comparable
     public List achievements = new ArrayList();
 
     // 好友列表
-    public List friends = new ArrayList();
+    public List<UserAccount> friends = new ArrayList<UserAccount>();
 
     // 公会列表
     public List guilds = new ArrayList();
@@ -163,6 +163,79 @@ public final class UserAccount implements Keyed, Comparable
     // 任务数量
     public int taskCount;
 
+    // 经验、荣誉、生命
+    public int exp;
+    public int honor;
+    public int life;
+
+    // 力量、敏捷、速度
+    public int strength;
+    public int agility;
+    public int speed;
+
+    // 公会
+    public String guild;
+    public String guildId;
+
+    // 称号
+    public int titleId;
+
+    // 装备：活力、力量手套、灵魂腰带、速度之靴
+    public boolean hasVitality;
+    public boolean hasStrengthGlove;
+    public boolean hasSoulBelt;
+    public boolean hasSpeedBoots;
+
+    // 宠物、技能、武器、背包物品
+    public List<Tally> pets = new ArrayList<Tally>();
+    public List<ScoreItem> skills = new ArrayList<ScoreItem>();
+    public List<RankedItem> weapons = new ArrayList<RankedItem>();
+    public String weaponText;
+    public List<NameValue> bagItems = new ArrayList<NameValue>();
+
+    // 经验、荣誉未能偷取的次数
+    public int expBlocked;
+    public int honorBlocked;
+
+    // 剩余战斗次数
+    public int remainingFights;
+
+    // 已注册
+    public boolean registered;
+
+    // 列表序号
+    public int order;
+
+    // 副本队伍、报名记录、决斗、最佳公会活动
+    public String teamId;
+    public String enrollRecord;
+    public String duelId;
+    public String bestGuildEvent;
+
+    // 休息状态（1-有朋友在我家休息）、在我家休息的朋友、休息次数
+    public int restStatus;
+    public UserAccount restingFriend;
+    public int restCount;
+
+    // 游戏用户 ID（vsid）
+    public String userId;
+
+    // 搜索任务状态与目标
+    public int searchState;
+    public String searchTarget;
+
+    // 助手、我的主人
+    public List<UserAccount> helpers = new ArrayList<UserAccount>();
+    public UserAccount helper;
+
+    // 重试次数
+    public int retryCount;
+
+    // 游戏地址、邀请地址、事件页面
+    public String gameUrl;
+    public String url;
+    public String eventHtml;
+
     /**
      * This form leaves key null and prefixIndex 0.
      */
@@ -175,12 +248,12 @@ public final class UserAccount implements Keyed, Comparable
         this(prefix, name, null);
     }
 
-    public UserAccount(String prefix, String name, String cookie)
+    public UserAccount(String prefix, String name, String password)
     {
         this.prefix = prefix;
         this.prefixIndex = GameData.prefixIndexOf(prefix);
         this.name = name;
-        this.cookie = cookie;
+        this.password = password;
         // Key format is "user.<prefix>.<name>", e.g. prefix "a" and name "b" give "user.a.b"; it
         // is not rebuilt if prefix or name change later.
         this.key = new StringBuilder("user.").append(this.prefix).append(".").append(this.name).toString();
