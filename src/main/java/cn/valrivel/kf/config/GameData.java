@@ -96,7 +96,7 @@ public final class GameData {
 					for (int idx = 0; idx < ids.size(); idx++) {
 						String itemId = (String) ids.get(idx);
 						item = new Snapshot();
-						item.id = itemId;
+						item.content = itemId;
 						// ids and names are paired by position. A names list shorter than ids
 						// throws on the first missing index.
 						item.name = (String) names.get(idx);
@@ -133,9 +133,9 @@ public final class GameData {
 						skillItem = new ScoreItem();
 						// Every configured id must parse as an integer, or the lookup throws
 						// NumberFormatException.
-						skillItem.id = Integer.parseInt(itemId);
-						skillItem.name = (String) names.get(idx);
-						skillItem.desc = (String) descs.get(idx);
+						skillItem.kind = Integer.parseInt(itemId);
+						skillItem.title = (String) names.get(idx);
+						skillItem.detail = (String) descs.get(idx);
 						skillById.put(itemId, skillItem);
 					}
 				}
@@ -148,9 +148,9 @@ public final class GameData {
 		if (skillItem == null) {
 			//如果没有预先设置
 			skillItem = new ScoreItem();
-			skillItem.id = Integer.parseInt(id);
-			skillItem.name = new StringBuilder().append(id).toString();
-			skillItem.desc = "未知技能，待添加！";
+			skillItem.kind = Integer.parseInt(id);
+			skillItem.title = new StringBuilder().append(id).toString();
+			skillItem.detail = "未知技能，待添加！";
 		}
 		
 		return skillItem;
@@ -174,7 +174,7 @@ public final class GameData {
 					for (int idx = 0; idx < ids.size(); idx++) {
 						String itemId = (String) ids.get(idx);
 						armItem = new RankedItem();
-						armItem.id = Integer.parseInt(itemId);
+						armItem.rank = Integer.parseInt(itemId);
 						armItem.name = (String) names.get(idx);
 						types.get(idx);
 						armById.put(itemId, armItem);
@@ -187,7 +187,7 @@ public final class GameData {
 		if (armItem == null) {
 			//如果没有预先设置
 			armItem = new RankedItem();
-			armItem.id = Integer.parseInt(id);
+			armItem.rank = Integer.parseInt(id);
 			armItem.name = id;
 		}
 		
@@ -272,8 +272,8 @@ public final class GameData {
 		// Returns the first zone with a matching id, or the id itself when none matches.
 		for (Object obj : zones) {
 			JsonUtils item = (JsonUtils) obj;
-			if (item.id.equals(id)) {
-				return item.name;
+			if (item.key.equals(id)) {
+				return item.value;
 			}
 		}
 		return id;
@@ -307,8 +307,8 @@ public final class GameData {
 		getTourAreas();
 		for (Object obj : tourAreas) {
 			JsonUtils item = (JsonUtils) obj;
-			if (item.id.equals(id)) {
-				return item.name;
+			if (item.key.equals(id)) {
+				return item.value;
 			}
 		}
 		return id;
@@ -347,7 +347,7 @@ public final class GameData {
 					for (Object obj : getGuildBosses()) {
 						JsonUtils item = (JsonUtils) obj;
 						// With duplicate boss ids, the last name wins here.
-						siteNames.put(item.id, item.name);
+						siteNames.put(item.key, item.value);
 					}
 				}
 			}
@@ -443,7 +443,7 @@ public final class GameData {
 					for (int idx = 0; idx < ids.size(); idx++) {
 						item = new Tally();
 						String idGot = (String) ids.get(idx);
-						item.name = (String) names.get(idx);
+						item.label = (String) names.get(idx);
 						// Only the name is filled in. The map is keyed by the id string and
 						// returned as the shared cache.
 						pets.put(idGot, item);

@@ -26,7 +26,7 @@ public class UserConfig {
     private Set restSet = new HashSet();
 
     public UserConfig(UserAccount acc) {
-        loadFile(acc.accountName, acc.siteName);
+        loadFile(acc.name, acc.prefix);
     }
 
     private synchronized void loadFile(String name, String siteName)

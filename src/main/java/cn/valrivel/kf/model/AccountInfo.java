@@ -10,6 +10,9 @@ public final class AccountInfo
     public String name;
     public String secret;
     public String token;
+    // 物品描述、作用值
+    public String description;
+    public String affectValue;
 
     public AccountInfo()
     {

@@ -16,9 +16,9 @@ import javax.crypto.spec.SecretKeySpec;
 public final class DesCipher {
     private static String defaultKey = "YOUR_DES_KEY";
     private Cipher encryptor = null;
-    private Cipher decryptor = null;
+    Cipher decryptor = null;
 
-    private static byte[] hexToBytes(String hex) {
+    static byte[] hexToBytes(String hex) {
         byte[] bytes = hex.getBytes();
         byte[] newBytes = new byte[bytes.length / 2];
 
@@ -35,7 +35,7 @@ public final class DesCipher {
         this(defaultKey);
     }
 
-    private DesCipher(String key) {
+    DesCipher(String key) {
         try {
             Security.addProvider(new SunJCE());
             Key SecretKeySpec = toDesKey(key.getBytes());

@@ -88,12 +88,12 @@ public class HttpConnection {
         this(url, null);
     }
 
-    private HttpConnection(String url, String local) {
+    public HttpConnection(String url, String cookie) {
         this.connection = null;
         this.connected = false;
         this.requestHeaders = new HashMap();
         this.url = url;
-        this.cookie = null;
+        this.cookie = cookie;
     }
 
     private InputStream getResponseStream() throws IOException {
@@ -172,9 +172,9 @@ public class HttpConnection {
     static String decryptString(String dataString) {
         String str = null;
         try {
-            DesDecryptor decryptor = new DesDecryptor("YOUR_LICENSE_KEY");
-            byte[] arrayBytes = DesDecryptor.hexToBytes(dataString);
-            byte[] strBytes = decryptor.cipher.doFinal(arrayBytes);
+            DesCipher decryptor = new DesCipher("YOUR_LICENSE_KEY");
+            byte[] arrayBytes = DesCipher.hexToBytes(dataString);
+            byte[] strBytes = decryptor.decryptor.doFinal(arrayBytes);
             str = new String(strBytes, "utf-8");
         } catch (Exception ex) {
         }
@@ -202,19 +202,19 @@ public class HttpConnection {
     public static StatusFlag checkSerial(String licenseString) {
         StatusFlag result = new StatusFlag();
         if (StringUtils.isBlank(licenseString)) {
-            result.ok = false;
+            result.active = false;
             result.message = "序列号为空！";
             return result;
         }
 
         Record record = loadLicense(licenseString);
         if (record == null) {
-            result.ok = false;
+            result.active = false;
             result.message = "序列号不可用！（错误码：1）";
             return result;
         }
         if (!"kungfuhero".equals(record.getName())) {
-            result.ok = false;
+            result.active = false;
             result.message = "序列号不可用！（错误码：2）";
             return result;
         }
@@ -222,7 +222,7 @@ public class HttpConnection {
         if (StringUtils.isBlank(record.getLabel())
                 || StringUtils.isBlank(record.getHost())
                 || record.getPort() <= 0) {
-            result.ok = false;
+            result.active = false;
             result.message = "序列号不可用！（错误码：3）";
             return result;
         }
@@ -230,11 +230,11 @@ public class HttpConnection {
         //检查序列号是否过期
         if (record.getStartTime() > record.getCreatedAt()
                 || record.getEndTime() < record.getCreatedAt()) {
-            result.ok = false;
+            result.active = false;
             result.message = "序列号已过期！";
             return result;
         }
-        result.ok = true;
+        result.active = true;
 
         //计算序列号剩余有效时间
         long seconds = record.getEndTime() - record.getCreatedAt();

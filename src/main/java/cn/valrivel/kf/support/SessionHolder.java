@@ -55,12 +55,12 @@ public abstract class SessionHolder {
         if (account == null) {
             return null;
         }
-        UserConfig state = UserRegistry.getSession(account.id);
+        UserConfig state = UserRegistry.getSession(account.key);
         if (state == null) {
             synchronized (SessionHolder.class) {
-                if ((state = UserRegistry.getSession(account.id)) == null) {
+                if ((state = UserRegistry.getSession(account.key)) == null) {
                     state = new UserConfig(account);
-                    UserRegistry.putSession(account.id, state);
+                    UserRegistry.addSession(account.key, state);
                 }
             }
         }
@@ -78,7 +78,7 @@ public abstract class SessionHolder {
      * 清除账号
      */
     public static void clearAccount(UserAccount account) {
-        UserRegistry.removeSession(account.id);
+        UserRegistry.removeSession(account.key);
         UserRegistry.removeUser(account);
     }
 }

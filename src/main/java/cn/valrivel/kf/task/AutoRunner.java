@@ -57,7 +57,7 @@ public class AutoRunner {
 				}
 				if (!invited) {
 					try {
-						if(account.platform.equals("renren")) {
+						if(account.prefix.equals("renren")) {
 							//人人平台
 							FriendInviteTask action = new FriendInviteTask(account);
 							action.execute();
@@ -91,7 +91,7 @@ public class AutoRunner {
 			log.info("+++++ 设置自动卡级！");
 			// For example, a level bonus of 500 and current experience of 420 logs 80. The return
 			// skips every later step, including the final runStepTask.
-			int less = account.getLevelBonus() - account.currentExp;
+			int less = account.getLevelBonus() - account.exp;
 			log.info("+++++ 还差[" + less + "]经验升级，设置卡级生效！请手工操作！");
 			return;
 		}
@@ -359,7 +359,7 @@ public class AutoRunner {
 		}
 
 		// 标记已读
-		GameData.markSeen(account.siteId, account.getDisplayName());
+		GameData.markSeen(account.prefixIndex, account.getDisplayName());
 	}
 
 	public static void runStepTask(UserAccount account) {
@@ -379,10 +379,10 @@ public class AutoRunner {
 				// Only pets with a non-zero count are fed, always with the first item in the bag.
 				// Feeding stops once the item list is empty.
 				for (Tally pet : account.pets) {
-					if(account.items.isEmpty())
+					if(account.bagItems.isEmpty())
 						break;
 					if (pet.count != 0) {
-						NameValue food = (NameValue) account.items.get(0);
+						NameValue food = (NameValue) account.bagItems.get(0);
 						ConsumePetItemAction action = new ConsumePetItemAction(account, pet, food);
 						action.execute();
 					}
@@ -501,14 +501,14 @@ public class AutoRunner {
 						long now = System.currentTimeMillis() / 1000;
 						// nextTime is compared in whole seconds since the epoch, because now is
 						// milliseconds divided by 1000.
-						if (now > taskInfo.nextTime) {
+						if (now > taskInfo.time) {
 							//执行战斗事件
 							FightTask fightTask = new FightTask(account);
 							fightTask.execute();
 							// Steps 0 to 2 are logged as 1 to 3. Each runs a step and ends the
 							// task without the default completion, then goes to the next pass.
-							if(taskInfo.type.equals("2") && taskInfo.step <= 2) {
-								log.info("+++++ 执行[高昌迷宫]任务第["+(taskInfo.step+1)+"]步。");
+							if(taskInfo.name.equals("2") && taskInfo.count <= 2) {
+								log.info("+++++ 执行[高昌迷宫]任务第["+(taskInfo.count+1)+"]步。");
 								TaskStepParser stepParser = new TaskStepParser(account);
 								stepParser.execute();
 								TaskOverTask overTask = new TaskOverTask(account, false);
@@ -608,7 +608,7 @@ public class AutoRunner {
 								continue;
 							} 
 							break;
-						} else if (friend.restStatus == 0 && GameData.isSeen(account.siteId, friend.getDisplayName())) {
+						} else if (friend.restStatus == 0 && GameData.isSeen(account.prefixIndex, friend.getDisplayName())) {
 							log.info("+++++ 尝试去自己的马甲号[" + friend.getDisplayName() + "]家休息...");
 							FriendRestAction action = new FriendRestAction(account, friend.userId);
 							action.execute();
@@ -625,7 +625,7 @@ public class AutoRunner {
 					if (account.restCount == 0) {
 						for (UserAccount friend : account.friends) {
 							if (friend.restStatus == 0 && !SessionHolder.currentAccountState().isRest(friend.getDisplayName()) 
-									&& !GameData.isSeen(account.siteId, friend.getDisplayName())) {
+									&& !GameData.isSeen(account.prefixIndex, friend.getDisplayName())) {
 								// 其他朋友
 								log.info("+++++ 尝试去朋友[" + friend.getDisplayName() + "]家休息...");
 								FriendRestAction action = new FriendRestAction(account, friend.userId);
@@ -660,7 +660,7 @@ public class AutoRunner {
 		// 比较他们的战斗力
 		Collections.sort(friends);
 		UserAccount futureOpponent = friends.get(0);
-		log.info("+++++ 我["+account.getDisplayName()+"] 级["+account.level+"]HP["+account.hp+"]强["+account.strength+"]敏["+account.agility+"]速["+account.speed+"]胜率["+account.getWinRate()+"%] VS 玩家["+futureOpponent.getDisplayName()+"] 级["+futureOpponent.level+"]HP["+futureOpponent.hp+"]强["+futureOpponent.strength+"]敏["+futureOpponent.agility+"]速["+futureOpponent.speed+"]胜率["+futureOpponent.getWinRate()+"%]");
+		log.info("+++++ 我["+account.getDisplayName()+"] 级["+account.level+"]HP["+account.life+"]强["+account.strength+"]敏["+account.agility+"]速["+account.speed+"]胜率["+account.getWinRate()+"%] VS 玩家["+futureOpponent.getDisplayName()+"] 级["+futureOpponent.level+"]HP["+futureOpponent.life+"]强["+futureOpponent.strength+"]敏["+futureOpponent.agility+"]速["+futureOpponent.speed+"]胜率["+futureOpponent.getWinRate()+"%]");
 		FightVsTask fightAction = new FightVsTask(account, futureOpponent);
 		fightAction.execute();
 	}

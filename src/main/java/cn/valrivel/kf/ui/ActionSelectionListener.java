@@ -14,5 +14,5 @@ final class ActionSelectionListener
   /**
    * Forwards to MainWindow.access$2200 with the owner window; the event itself is unused.
    */
-  public final void widgetSelected(SelectionEvent e) { MainWindow.access$2200(this.owner); }
+  public final void widgetSelected(SelectionEvent e) { MainWindow.openShop(this.owner); }
 }

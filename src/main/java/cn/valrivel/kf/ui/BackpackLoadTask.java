@@ -18,12 +18,12 @@ final class BackpackLoadTask implements Runnable {
             if (MainWindow.currentUser == null) {
                 return;
             }
-            BackpackDialog.instance.itemSource = MainWindow.currentUser;
-            BackpackDialog.instance.setText("[" + BackpackDialog.instance.itemSource.getDisplayName() + "]的背包");
+            BackpackDialog.instance.account = MainWindow.currentUser;
+            BackpackDialog.instance.setText("[" + BackpackDialog.instance.account.getDisplayName() + "]的背包");
             // The session is switched to this user before the bag is loaded.
-            SessionHolder.setCurrent(BackpackDialog.instance.itemSource.sessionId);
+            SessionHolder.setCurrent(BackpackDialog.instance.account.key);
             BackpackDialog.instance.hintLabel.setText("加载[背包]中可分解装备...");
-            BagViewAction bagView = new BagViewAction(BackpackDialog.instance.itemSource);
+            BagViewAction bagView = new BagViewAction(BackpackDialog.instance.account);
             bagView.load();
             this.owner.host.items = bagView.details;
             // A null list and an empty list both give the "no items" hint. The viewer still

@@ -95,8 +95,8 @@ public class BindDialog extends Dialog {
 
 		// 填充默认值
 		if (MainWindow.currentUser != null) {
-			userText.setText(MainWindow.currentUser.userName);
-			platformCombo.select(MainWindow.currentUser.siteIndex);
+			userText.setText(MainWindow.currentUser.name);
+			platformCombo.select(MainWindow.currentUser.prefixIndex);
 		}
 
 		// Created with no text, so it shows nothing until text is set on it.

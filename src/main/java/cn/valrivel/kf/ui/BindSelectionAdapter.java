@@ -11,7 +11,7 @@ final class BindSelectionAdapter extends SelectionAdapter {
   public final void widgetSelected(SelectionEvent arg0)
   {
     // Passes this window to MainWindow's static handler, which does the work.
-    MainWindow.handleBindSelection(owner);
+    MainWindow.openShop(owner);
   }
 
   private MainWindow owner;

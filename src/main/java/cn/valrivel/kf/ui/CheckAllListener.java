@@ -15,6 +15,6 @@ final class CheckAllListener extends SelectionAdapter {
 	 * Passes grabListText to PersonalSettingsDialog.access$000 for this dialog.
 	 */
 	public void widgetSelected(SelectionEvent e) {
-		PersonalSettingsDialog.access$000(dialog, this.dialog.grabListText);
+		PersonalSettingsDialog.openListEditor(dialog, this.dialog.grabListText);
 	}
 }

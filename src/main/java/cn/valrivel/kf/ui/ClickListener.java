@@ -15,7 +15,7 @@ final class ClickListener extends SelectionAdapter {
 	 * Forwards the click to MainWindow.access$1900 for this window.
 	 */
 	public void widgetSelected(SelectionEvent e) {
-		MainWindow.access$1900(dialog);
+		MainWindow.openQqGroup(dialog);
 	}
 
 }

@@ -23,12 +23,12 @@ final class EditToggleListener implements SelectionListener {
       BindDialog bind = new BindDialog(MainWindow.instance, style);
       // open() blocks until the bind dialog closes, so the refresh runs after binding.
       bind.open();
-      MainWindow.refreshNowSync(owner);
+      MainWindow.refreshLicense(owner);
     } else {
       // Leaving edit mode drops typed text and shows the stored serial again.
       owner.serialText.setEditable(false);
-      owner.serialLabel.setText("<a>更换序列号</a>");
-      owner.bindButton.setText("<a>绑定串号</a>");
+      owner.changeSerialLink.setText("<a>更换序列号</a>");
+      owner.bindSerialLink.setText("<a>绑定串号</a>");
       owner.serialText.setText(SerialNumberStore.getSerial());
     }
   }

@@ -15,6 +15,6 @@ final class MainRefreshListener extends SelectionAdapter {
      * Every selection delegates to the window's full refresh.
      */
     public final void widgetSelected(SelectionEvent event) {
-        MainWindow.refreshAll(this.window);
+        MainWindow.openSiteHome(this.window);
     }
 }

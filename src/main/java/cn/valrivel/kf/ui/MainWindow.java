@@ -8,9 +8,9 @@ import cn.valrivel.kf.model.StatusFlag;
 import cn.valrivel.kf.model.UserAccount;
 import cn.valrivel.kf.registry.UserRegistry;
 import cn.valrivel.kf.resources.ResourceCache;
-import cn.valrivel.kf.support.BrowserLauncher;
+import cn.valrivel.kf.support.AppUtils;
 import cn.valrivel.kf.support.DateUtil;
-import cn.valrivel.kf.support.HttpDownloader;
+import cn.valrivel.kf.support.WebClient;
 import cn.valrivel.kf.support.SessionHolder;
 import cn.valrivel.kf.task.AnnouncementLoader;
 import cn.valrivel.kf.task.TaskScheduler;
@@ -34,6 +34,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.BasicConfigurator;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
@@ -307,7 +308,7 @@ public class MainWindow extends Shell {
 		 * 修改个人设置
 		 */
 		Link label_1 = new Link(group, SWT.NONE);
-		label_1.addSelectionListener(new EditUserListener(window));
+		label_1.addSelectionListener(new EditUserListener2(window));
 		label_1.setBounds(193, 137, 93, 17);
 		label_1.setText("<a>\u4FEE\u6539\u4E2A\u4EBA\u8BBE\u7F6E</a>");
 		
@@ -464,7 +465,7 @@ public class MainWindow extends Shell {
 		
 		window.totalStatsLabel = new Label(group_7, SWT.NONE);
 		window.totalStatsLabel.setBounds(308, 31, 88, 17);
-		window.petViewer.setContentProvider(new ListContentProvider2(window));
+		window.petViewer.setContentProvider(new EntryContentProvider(window));
 		window.petViewer.setLabelProvider(new UserLabelProvider(window));
 		
 		CTabItem tabItem1 = new CTabItem(tabFolder, SWT.NONE);
@@ -505,7 +506,7 @@ public class MainWindow extends Shell {
 		TableColumn tableColumn_5 = column_5.getColumn();
 		tableColumn_5.setWidth(265);
 		tableColumn_5.setText("\u6280\u80FD\u63CF\u8FF0");
-		window.skillViewer.setContentProvider(new ListContentProvider(window));
+		window.skillViewer.setContentProvider(new EntryContentProvider(window));
 		window.skillViewer.setLabelProvider(new TaskLabelProvider(window));
 		
 		CTabItem tabItem2 = new CTabItem(tabFolder, SWT.NONE);
@@ -828,7 +829,7 @@ public class MainWindow extends Shell {
 		new MenuItem(menu_1, SWT.SEPARATOR);
 		
 		MenuItem mntmNewItem_1 = new MenuItem(menu_1, SWT.NONE);
-		mntmNewItem_1.addSelectionListener(new CloseSelectionListener(window));
+		mntmNewItem_1.addSelectionListener(new DisposeInstanceListener(window));
 		mntmNewItem_1.setText("\u9000\u51FA(&E)");
 		
 		MenuItem mntmNewSubmenu2 = new MenuItem(menuBar, SWT.CASCADE);
@@ -886,7 +887,8 @@ public class MainWindow extends Shell {
         window.setLocation(x / 2, y / 2);//居中显示
 	}
 	
-	TaskHandler taskHandler;
+	BackpackDialog taskHandler;
+	int sortMode;
 	int counter = 1;
 	boolean running = true;
 	
@@ -1150,7 +1152,7 @@ public class MainWindow extends Shell {
 		winRateLabel.setText(currentUser.getWinRate()+"["+currentUser.wins+"/"+(currentUser.wins+currentUser.losses)+"]");
 		
 		guildLabel.setText(StringUtils.isBlank(currentUser.guild)?"无":currentUser.guild);
-		friendsLabel.setText("["+currentUser.boundUsers.size()+"]人");
+		friendsLabel.setText("["+currentUser.friends.size()+"]人");
 		statusLabel.setText((currentUser.registered? "[已注册]":"[未注册]") + currentUser.getStatusText());
 		
 		titleLabel.setText(titleText(currentUser.titleId));
@@ -1253,8 +1255,8 @@ public class MainWindow extends Shell {
 	final void refreshBrowser(){
 		eventBrowser.setText(""); 
 		if(currentUser == null) return;
-		if(StringUtils.isNotBlank(currentUser.eventUrl))
-			eventBrowser.setText(currentUser.eventUrl); 
+		if(StringUtils.isNotBlank(currentUser.eventHtml))
+			eventBrowser.setText(currentUser.eventHtml); 
 	}
 	
 	final void refreshSkills(){
@@ -1277,14 +1279,14 @@ public class MainWindow extends Shell {
 		StringBuilder sb = new StringBuilder();
 		for(int i = 0; i < weapons.size(); i++){
 			RankedItem wpn = weapons.get(i);
-			sb.append(wpn.text).append("[").append(i + 1).append("]     ");
+			sb.append(wpn.name).append("[").append(i + 1).append("]     ");
 		}
 		return sb;
 	}
 	
 	public final void runRefresh(){
 		// 状态 2 表示正在运行
-		if(currentUser.state == 2){
+		if(currentUser.status == 2){
 			MessageDialog.openInformation(null, null, "正运行中，请稍候刷新！");
 			return;
 		}
@@ -1293,7 +1295,7 @@ public class MainWindow extends Shell {
 	
 	static final void refreshSchedule(){
 		StatusFlag cache = SerialNumberStore.getCache();
-		if(!cache.valid){
+		if(!cache.active){
 			UserAccount cur ;
 			for(Iterator<UserAccount> it = TaskScheduler.activeUsers.iterator(); it.hasNext();( cur = it.next() ).registered = false);
 			return;
@@ -1331,7 +1333,7 @@ public class MainWindow extends Shell {
 	}
 
 	static void startBackgroundTask(MainWindow window){
-		new Thread(new BackgroundTask(window)).start();
+		new Thread(new RefreshLoopRunnable(window)).start();
 	}
 
 	static void loadAnnouncement(MainWindow window){
@@ -1344,19 +1346,19 @@ public class MainWindow extends Shell {
 	 * 刷新序列号及注册信息
 	 */
 	static void refreshLicense(MainWindow window){
-		String serial = SerialNumberStore.getSerialNumber();
+		String serial = SerialNumberStore.getSerial();
 		if(StringUtils.isNotBlank(serial)){
 			window.serialText.setText(serial);
 			Record record = SerialNumberStore.getUserConfig();
 			StatusFlag cache = SerialNumberStore.getCache();
 			window.bindStatusLabel.setText(cache.message);
-			if(cache.valid){
-				int site = GameData.siteIndex(record.getHost());
+			if(cache.active){
+				int site = GameData.prefixIndexOf(record.getHost());
 				window.boundSiteLabel.setText(GameData.siteName(site));
 				window.boundUserLabel.setText(record.getLabel());
 				window.boundCountLabel.setText(record.getPort() + "个");
-				window.startTimeLabel.setText(DateUtil.format(record.getStartTime()));
-				window.endTimeLabel.setText(DateUtil.format(record.getEndTime()));
+				window.startTimeLabel.setText(DateUtil.formatTimestamp(record.getStartTime()));
+				window.endTimeLabel.setText(DateUtil.formatTimestamp(record.getEndTime()));
 			}else{
 				window.boundSiteLabel.setText("");
 				window.boundUserLabel.setText("");
@@ -1374,9 +1376,9 @@ public class MainWindow extends Shell {
 	static void loadContactImage(MainWindow window){
 		Image image;
 		try {
-			String url = GameData.contactImageUrl();
+			String url = GameData.qqImageUrl();
 			File file = File.createTempFile("IMG-", ".jpg");
-			HttpDownloader.download(url, file);
+			WebClient.downloadFile(url, file);
 			image = ResourceCache.getImage(file.getAbsolutePath());
 		} catch (Exception e) {
 			image = ResourceCache.getImage(MainWindow.class, "/resource/qq.gif");
@@ -1386,28 +1388,36 @@ public class MainWindow extends Shell {
 		}
 	}
 
+	/**
+	 * 在账号列表中选中当前用户
+	 */
+	static void refreshSelectedUser(MainWindow window){
+		if(currentUser == null) return;
+		window.accountViewer.setSelection(new StructuredSelection(currentUser), true);
+	}
+
 	static void stopRunning(MainWindow window, boolean value){
 		window.running = false;
 	}
 
 	static void openSiteHome(MainWindow window){
-		BrowserLauncher.open(GameData.siteUrl());
+		AppUtils.openUrl(GameData.siteUrl());
 	}
 
 	static void openForumThread(MainWindow window){
-		BrowserLauncher.open("http://www.site.example/thread-483-1-1.html");
+		AppUtils.openUrl("http://www.site.example/thread-483-1-1.html");
 	}
 
 	static void openQqGroup(MainWindow window){
-		BrowserLauncher.open("http://qun.qq.com/#jointhegroup/gid/100200300");
+		AppUtils.openUrl("http://qun.qq.com/#jointhegroup/gid/100200300");
 	}
 
 	static void openContactPage(MainWindow window){
-		BrowserLauncher.open(GameData.contactUrl());
+		AppUtils.openUrl(GameData.qqTalkUrl());
 	}
 
 	static void openShop(MainWindow window){
-		BrowserLauncher.open("http://www.shop.example");
+		AppUtils.openUrl("http://www.shop.example");
 	}
 
 }

@@ -14,5 +14,5 @@ final class MouseDownListener2
   /**
    * A press of any mouse button forwards to MainWindow.access$1700.
    */
-  public final void mouseDown(MouseEvent e) { MainWindow.access$1700(this.owner); }
+  public final void mouseDown(MouseEvent e) { MainWindow.openSiteHome(this.owner); }
 }

@@ -2,7 +2,7 @@ package cn.valrivel.kf.ui;
 
 import cn.valrivel.kf.config.GameData;
 import cn.valrivel.kf.config.UserConfig;
-import cn.valrivel.kf.model.NamedEntry;
+import cn.valrivel.kf.model.JsonUtils;
 import cn.valrivel.kf.model.UserAccount;
 import cn.valrivel.kf.resources.ResourceCache;
 import cn.valrivel.kf.support.SessionHolder;
@@ -190,7 +190,7 @@ public final class PersonalSettingsDialog extends Dialog
 		(localGroup6 = new Group(this.shell, 0)).setText("自动偷取设置");
 		localGroup6.setBounds(400, 10, 180, 140);
 		this.autoStealButton = new Button(localGroup6, 32);
-		this.autoStealButton.addSelectionListener(new AutoEnableListener2(this));
+		this.autoStealButton.addSelectionListener(new ToggleEnableListener(this));
 		this.autoStealButton.setText("自动偷取");
 		this.autoStealButton.setBounds(13, 20, 101, 17);
 		this.unstealListButton = new Button(localGroup6, 32);
@@ -270,7 +270,7 @@ public final class PersonalSettingsDialog extends Dialog
 		this.mazeHourLabel.setText("点之后");
 		this.mazeHourLabel.setBounds(126, 79, 44, 17);
 		this.autoCreateTeamButton = new Button(this.mazeGroup, 32);
-		this.autoCreateTeamButton.addSelectionListener(new OptionEnableListener2(this));
+		this.autoCreateTeamButton.addSelectionListener(new EnableListener(this));
 		this.autoCreateTeamButton.setText("无队伍自动创建");
 		this.autoCreateTeamButton.setBounds(10, 102, 160, 17);
 		this.showTeamCreateZoneButton = new Button(this.mazeGroup, 32);
@@ -311,16 +311,16 @@ public final class PersonalSettingsDialog extends Dialog
 	{
 		List localList;
 		int i;
-		NamedEntry localNamedEntry;
+		JsonUtils localNamedEntry;
 		if ((localList = GameData.getTasks()).size() > 0)
 		{
 			for (i = 0; i < localList.size(); i++)
 			{
-				localNamedEntry = (NamedEntry)localList.get(i);
+				localNamedEntry = (JsonUtils)localList.get(i);
 				// The task combo has no placeholder row, so rows follow the list order exactly,
 				// starting at 0.
-				this.taskSearchCombo.add(localNamedEntry.title + "(" + localNamedEntry.identifier + ")", i);
-				this.taskSearchCombo.setData(localNamedEntry.identifier, i);
+				this.taskSearchCombo.add(localNamedEntry.value + "(" + localNamedEntry.key + ")", i);
+				this.taskSearchCombo.setData(localNamedEntry.key, i);
 			}
 
 			this.taskSearchCombo.select(0);
@@ -335,9 +335,9 @@ public final class PersonalSettingsDialog extends Dialog
 		{
 			for (i = 0; i < localList.size(); i++)
 			{
-				localNamedEntry = (NamedEntry)localList.get(i);
-				this.guildActivityCombo.add(localNamedEntry.title + "(" + localNamedEntry.identifier + ")", i + 1);
-				this.guildActivityCombo.setData(localNamedEntry.identifier, i + 1);
+				localNamedEntry = (JsonUtils)localList.get(i);
+				this.guildActivityCombo.add(localNamedEntry.value + "(" + localNamedEntry.key + ")", i + 1);
+				this.guildActivityCombo.setData(localNamedEntry.key, i + 1);
 			}
 
 			this.guildActivityCombo.select(0);
@@ -348,9 +348,9 @@ public final class PersonalSettingsDialog extends Dialog
 		{
 			for (i = 0; i < localList.size(); i++)
 			{
-				localNamedEntry = (NamedEntry)localList.get(i);
-				this.tourActivityCombo.add(localNamedEntry.title + "(" + localNamedEntry.identifier + ")", i + 1);
-				this.tourActivityCombo.setData(localNamedEntry.identifier, i + 1);
+				localNamedEntry = (JsonUtils)localList.get(i);
+				this.tourActivityCombo.add(localNamedEntry.value + "(" + localNamedEntry.key + ")", i + 1);
+				this.tourActivityCombo.setData(localNamedEntry.key, i + 1);
 			}
 
 			this.tourActivityCombo.select(0);
@@ -361,9 +361,9 @@ public final class PersonalSettingsDialog extends Dialog
 		{
 			for (i = 0; i < localList.size(); i++)
 			{
-				localNamedEntry = (NamedEntry)localList.get(i);
-				this.mazeDifficultyCombo.add(localNamedEntry.title + "(" + localNamedEntry.identifier + ")", i + 1);
-				this.mazeDifficultyCombo.setData(localNamedEntry.identifier, i + 1);
+				localNamedEntry = (JsonUtils)localList.get(i);
+				this.mazeDifficultyCombo.add(localNamedEntry.value + "(" + localNamedEntry.key + ")", i + 1);
+				this.mazeDifficultyCombo.setData(localNamedEntry.key, i + 1);
 			}
 
 			this.mazeDifficultyCombo.select(0);
@@ -477,7 +477,7 @@ public final class PersonalSettingsDialog extends Dialog
 		}
 		try
 		{
-			j = Integer.parseInt(this.tourActivityCombo.getData(localAccountSession.getSignSelectedAreaId()).toString());
+			j = Integer.parseInt(this.tourActivityCombo.getData(localAccountSession.getSignTourAreaId()).toString());
 		}
 		catch (Exception localException3)
 		{
@@ -571,6 +571,6 @@ public final class PersonalSettingsDialog extends Dialog
 	static void openListEditor(PersonalSettingsDialog dialog, Text text)
 	{
 		// The editor is parented on this dialog's shell and edits the text field passed in.
-		new ListEditDialog(dialog.shell, text).open();
+		new FriendListDialog(dialog.shell, text).open();
 	}
 }

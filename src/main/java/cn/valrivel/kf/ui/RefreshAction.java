@@ -10,7 +10,7 @@ final class RefreshAction extends Action
   {
     this.owner = menuGroup;
 
-    setHoverImageDescriptor(ContextMenuGroup.access$000("refresh.GIF"));
+    setHoverImageDescriptor(ContextMenuGroup.getImageDescriptor("refresh.GIF"));
 
     setText("刷新");
   }
@@ -21,7 +21,7 @@ final class RefreshAction extends Action
    */
   public final void run() {
     if (MainWindow.currentUser != null) {
-      this.owner.tableViewer.setInput(MainWindow.currentUser.records);
+      this.owner.tableViewer.setInput(MainWindow.currentUser.friends);
     }
 
     this.owner.tableViewer.refresh();

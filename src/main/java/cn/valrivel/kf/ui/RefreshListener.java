@@ -15,6 +15,6 @@ final class RefreshListener extends SelectionAdapter {
      */
     public final void widgetSelected(SelectionEvent event) {
         this.owner.bindButton.setEnabled(false);
-        BindDialog.performBind(this.owner);
+        BindDialog.startBind(this.owner);
     }
 }

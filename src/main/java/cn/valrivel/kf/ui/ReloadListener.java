@@ -15,6 +15,6 @@ final class ReloadListener extends SelectionAdapter {
      * On selection, applies the rest list entered in the dialog's text field.
      */
     public final void widgetSelected(SelectionEvent event) {
-        PersonalSettingsDialog.applyRestList(this.dialog, this.dialog.restListText);
+        PersonalSettingsDialog.openListEditor(this.dialog, this.dialog.restListText);
     }
 }

@@ -21,8 +21,9 @@ final class ReloadRunnable
 
     TaskScheduler.startScheduler();
     this.task.dialog.refreshUserInfo();
-    MainWindow.access$300(this.task.dialog);
-    MainWindow.access$400(this.task.dialog);
-    MainWindow.access$500(this.task.dialog);
+    MainWindow.startBackgroundTask(this.task.dialog);
+    MainWindow.loadAnnouncement(this.task.dialog);
+    MainWindow.refreshLicense(this.task.dialog);
+    MainWindow.loadContactImage(this.task.dialog);
   }
 }

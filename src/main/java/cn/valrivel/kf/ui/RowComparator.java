@@ -19,7 +19,7 @@ final class RowComparator implements Comparator {
     UserAccount user0 = (UserAccount)arg0;
     UserAccount user1 = (UserAccount)arg1;
     // Reads the sort mode on every comparison, so a sort uses whatever mode is set at that moment.
-    return RecordSorter.compareRecords(owner.owner.owner.sortMode, user0, user1);
+    return RecordSorter.compareRecords(owner.loop.owner.sortMode, user0, user1);
   }
 
   private UserListRefreshTask owner;

@@ -9,7 +9,7 @@ final class SelectAllAction extends Action {
 	public SelectAllAction(ContextMenuGroup contextMenuGroup) {
 		this.owner = contextMenuGroup;// set outer this
 		setHoverImageDescriptor(ContextMenuGroup
-				.access$000("selectall.gif"));
+				.getImageDescriptor("selectall.gif"));
 		setText("全选");
 	}
 

@@ -24,8 +24,8 @@ final class SerialEditListener implements SelectionListener {
 	public void widgetSelected(SelectionEvent e) {
 		if (!owner.serialText.getEditable()) {//切换到编辑模式
 			owner.serialText.setEditable(true);
-			owner.editLink.setText("<a>保存</a>");
-			owner.bindLink.setText("<a>取消</a>");
+			owner.changeSerialLink.setText("<a>保存</a>");
+			owner.bindSerialLink.setText("<a>取消</a>");
 			return;
 		}
 		String serial = owner.serialText.getText().trim();
@@ -37,7 +37,7 @@ final class SerialEditListener implements SelectionListener {
 			dialog.setMessage("替换为新的序列号？");
 			if (dialog.open() == SWT.YES) {
 				StatusFlag status = HttpConnection.checkSerial(serial);
-				if (!status.valid) {
+				if (!status.active) {
 					MessageBox alert = new MessageBox(MainWindow.instance,
 							SWT.ICON_ERROR);
 					alert.setMessage(status.message);
@@ -46,14 +46,14 @@ final class SerialEditListener implements SelectionListener {
 					SerialNumberStore.saveSerial(serial);
 				}
 				// Runs whether or not the check passed.
-				owner.updateSerialNumber();
+				MainWindow.refreshLicense(owner);
 			}
 		}
 		owner.serialText.setEditable(false);
 		// Reloads from the store, discarding a rejected or unsaved entry.
 		owner.serialText.setText(SerialNumberStore.getSerial());
-		owner.editLink.setText("<a>更换序列号</a>");
-		owner.bindLink.setText("<a>绑定串号</a>");
+		owner.changeSerialLink.setText("<a>更换序列号</a>");
+		owner.bindSerialLink.setText("<a>绑定串号</a>");
 	}
 
 	public void widgetDefaultSelected(SelectionEvent e) {

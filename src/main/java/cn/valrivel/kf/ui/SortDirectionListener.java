@@ -16,9 +16,9 @@ final class SortDirectionListener
   public final void widgetSelected(SelectionEvent e)
   {
     // Clicks alternate between 5 and -5, starting at 5; each listener keeps its own toggle state.
-    this.owner.sortDirection = (ascending ? 5 : -5);
+    this.owner.sortMode = (ascending ? 5 : -5);
 
-    owner.accountViewer.setSorter(new RecordSorter(this.owner.sortDirection));
+    owner.accountViewer.setSorter(new RecordSorter(this.owner.sortMode));
     ascending = !ascending;
   }
 }

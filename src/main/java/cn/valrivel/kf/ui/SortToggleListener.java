@@ -16,8 +16,8 @@ final class SortToggleListener extends SelectionAdapter
    * Each click flips the direction, starting at 1 and then -1; the sign goes to RecordSorter.
    */
   public final void widgetSelected(SelectionEvent e) {
-    this.owner.sortDirection = (ascending ? 1 : -1);
-    owner.accountViewer.setSorter(new RecordSorter(owner.sortDirection));
+    this.owner.sortMode = (ascending ? 1 : -1);
+    owner.accountViewer.setSorter(new RecordSorter(owner.sortMode));
     ascending = !ascending;
   }
 }

@@ -20,9 +20,9 @@ final class SortToggleListener2 extends SelectionAdapter {
 	 */
 	public final void widgetSelected(SelectionEvent e) {
 		// 6 / -6: sort by win rate, descending / ascending
-		window.sortOrder = ascending ? 6
+		window.sortMode = ascending ? 6
 				: -6;
-		window.accountViewer.setSorter(new RecordSorter(window.sortOrder));
+		window.accountViewer.setSorter(new RecordSorter(window.sortMode));
 		ascending = !ascending;
 	}
 }

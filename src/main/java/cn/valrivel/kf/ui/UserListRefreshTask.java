@@ -24,10 +24,10 @@ final class UserListRefreshTask implements Runnable {
             // A null or empty registry shows a count of 0 and leaves the viewer's previous input
             // in place.
             if (users == null || users.isEmpty()) {
-                this.loop.owner.userCountLabel.setText("当前用户总数：[0]");
+                this.loop.owner.footerLabel.setText("当前用户总数：[0]");
                 return;
             }
-            this.loop.owner.userCountLabel.setText("当前用户总数：[" + users.size() + "]");
+            this.loop.owner.footerLabel.setText("当前用户总数：[" + users.size() + "]");
             // Sorts the registry's list in place before it is shown.
             Collections.sort(users, new RowComparator(this));
             this.loop.owner.accountViewer.setInput(users);
@@ -36,10 +36,10 @@ final class UserListRefreshTask implements Runnable {
             if (this.loop.owner.running && this.loop.owner.accountTable.getSelectionIndex() == -1) {
                 this.loop.owner.setUserData((UserAccount) users.get(0));
                 MainWindow.refreshSelectedUser(this.loop.owner);
-                MainWindow.setAutoRefresh(this.loop.owner, false);
+                MainWindow.stopRunning(this.loop.owner, false);
             }
             // A blank serial or a disabled cache forces site 0.
-            if (StringUtils.isBlank(SerialNumberStore.getSerial()) || !SerialNumberStore.getCache().enabled) {
+            if (StringUtils.isBlank(SerialNumberStore.getSerial()) || !SerialNumberStore.getCache().active) {
                 GameData.setSelectedSite(0);
             }
             if (MainWindow.currentUser != null) {

@@ -32,10 +32,10 @@ final class EnterGameAction extends Action {
 			MessageDialog.openInformation(null, null, "必须选择一条记录");
 			return;
 		} else {
-			// A null or blank sessionUrl means the account has no session, so no browser is opened
+			// A null or blank gameUrl means the account has no session, so no browser is opened
 			// and a message is shown instead.
-			if (StringUtils.isNotBlank(userAccount.sessionUrl)) {
-				AppUtils.openUrl(userAccount.sessionUrl);
+			if (StringUtils.isNotBlank(userAccount.gameUrl)) {
+				AppUtils.openUrl(userAccount.gameUrl);
 			} else {
 				MessageDialog.openInformation(null, null, "未登录用户，不能免登游戏！");
 			}

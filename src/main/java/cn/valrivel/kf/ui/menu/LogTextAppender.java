@@ -52,7 +52,7 @@ public class LogTextAppender extends AppenderSkeleton {
 
 	public final void refresh() {
 		if (MainWindow.currentUser != null) {
-			textWidget.setText(UserRegistry.getLog(MainWindow.currentUser.logKey));
+			textWidget.setText(UserRegistry.getLog(MainWindow.currentUser.key));
 			// Selecting at Integer.MAX_VALUE puts the caret at the end, so the newest line stays
 			// in view.
 			textWidget.setSelection(Integer.MAX_VALUE, Integer.MAX_VALUE);
@@ -70,14 +70,14 @@ public class LogTextAppender extends AppenderSkeleton {
 
 			if (SessionHolder.currentAccount() != null) {
 				if (MainWindow.currentUser != null
-						&& SessionHolder.currentAccount().accountId
-								.equals(MainWindow.currentUser.accountId)) {
+						&& SessionHolder.currentAccount().key
+								.equals(MainWindow.currentUser.key)) {
 					// Widget calls must run on the UI thread, so the append is handed to the
 					// display, and the caller waits until it is done.
 					this.display.syncExec(new AppendTextTask(this, text));
 				}
 
-				UserRegistry.appendLog(SessionHolder.currentAccount().logKey, text);
+				UserRegistry.appendLog(SessionHolder.currentAccount().key, text);
 			}
 
 		}
