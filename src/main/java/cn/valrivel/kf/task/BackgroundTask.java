@@ -14,7 +14,7 @@ final class BackgroundTask implements Runnable {
 	public final void run() {
 		// Set before BoxOpener runs so that work done through it sees this account's session id as
 		// current.
-		SessionHolder.setCurrent(this.session.sessionId);
+		SessionHolder.setCurrent(this.session.key);
 		BoxOpener b = new BoxOpener(this.session);
 		b.open();
 	}

@@ -34,13 +34,14 @@ public final class BagViewAction extends HttpTask {
 
 		// Keys "7" and "3" are taken as they stand from the response's oItems.list map.
 		List<MorphDynaBean> drugs = JsonUtils.getList(map, "7");
+		session.bagItems.clear();
 		for (MorphDynaBean i : drugs) {
 			String id = String.valueOf(JsonUtils.getInt(i, "id", -1));
 			String name = JsonUtils.getString(i, "name", "");
 			JsonUtils.getString(i, "type", "");
 			if (StringUtils.isNotBlank(id)) {
 				NameValue item = new NameValue();
-				item.id = id;
+				item.value = id;
 				item.name = name;
 				session.bagItems.add(item);
 			}

@@ -24,7 +24,7 @@ public final class ConsumePetItemAction extends HttpTask {
 			NameValue item) {
 		// Item and castid ids go into the query string, so item and pet must be non-null when the
 		// action is built.
-		path = ("bag/consume?itemid=" + item.id + "&castid=" + pet.id);
+		path = ("bag/consume?itemid=" + item.value + "&castid=" + pet.total);
 		this.session = session;
 		this.pet = pet;
 		this.item = item;
@@ -39,10 +39,10 @@ public final class ConsumePetItemAction extends HttpTask {
 			// Removal uses equals on the list, so the NameValue passed in must match an entry in
 			// bagItems.
 			session.bagItems.remove(item);
-			log5.info("+++++ 宠物[" + pet.name + "]使用了宠物物品["
+			log5.info("+++++ 宠物[" + pet.label + "]使用了宠物物品["
 					+ item.name + "]");
 		} else if (code == -12) {
-			log5.info("+++++ 喂养宠物失败：[" + pet.name + "]已经喂过了！");
+			log5.info("+++++ 喂养宠物失败：[" + pet.label + "]已经喂过了！");
 		} else {
 			log5.info("+++++ 喂养宠物失败：" + code + "," + message);
 		}

@@ -23,7 +23,7 @@ public class EventListPageAction extends HttpTask {
 	private UserAccount session;
 
 	public EventListPageAction(UserAccount session) {
-		path = ("user/getUserAllEvent?vsid=" + session.vsid);
+		path = ("user/getUserAllEvent?vsid=" + session.userId);
 		this.session = session;
 	}
 
@@ -40,8 +40,8 @@ public class EventListPageAction extends HttpTask {
 				"http://static.tuitui8.com/app/images/");
 		// replaceAll treats '$' and '\' in the replacement specially, so these API URLs must not
 		// contain them.
-		field = field.replaceAll("/user/", GameData.apiUrl(session.siteId) + "user/");
-		field = field.replaceAll("/fight/", GameData.apiUrl(session.siteId) + "fight/");
+		field = field.replaceAll("/user/", GameData.apiUrl(session.prefixIndex) + "user/");
+		field = field.replaceAll("/fight/", GameData.apiUrl(session.prefixIndex) + "fight/");
 
 		// 修改为新窗口打开地址
 		field = field.replaceAll("href", "target='_blank' href");

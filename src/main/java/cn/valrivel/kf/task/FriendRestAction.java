@@ -25,7 +25,7 @@ public final class FriendRestAction extends HttpTask {
 			writeClassNameToFile();
 			break;
 		case 1:
-			if (session.ready) {
+			if (session.registered) {
 				return;
 			}
 			writeClassNameToFile();

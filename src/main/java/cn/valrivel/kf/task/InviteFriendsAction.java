@@ -32,7 +32,7 @@ public class InviteFriendsAction extends HttpTask {
 			writeClassNameToFile();
 			break;
 		case 1:
-			if (!session.ready) {
+			if (!session.registered) {
 				writeClassNameToFile();
 			}
 			break;

@@ -23,19 +23,19 @@ final class BackpackLabelProvider implements ITableLabelProvider {
 	}
 
 	/**
-	 * Columns 0 to 5 map to level, site name, nickname, rank, status and win rate; any other index
+	 * Columns 0 to 5 map to order, site name, nickname, level, status and win rate; any other index
 	 * throws.
 	 */
 	public String getColumnText(Object o, int column) {
 		UserAccount account = (UserAccount) o;
 		if (column == 0)
-			return account.level + "";
+			return account.order + "";
 		if (column == 1)
-			return GameData.siteName(account.siteId);
+			return GameData.siteName(account.prefixIndex);
 		if (column == 2)
 			return account.nickname;
 		if (column == 3)
-			return account.rank + "";
+			return account.level + "";
 		// Status is prefixed "[注]" if registered, "[未]" otherwise.
 		if (column == 4)
 			return (account.registered ? "[注]" : "[未]")

@@ -17,7 +17,7 @@ final class EnterKeyListener extends KeyAdapter {
     public final void keyPressed(KeyEvent event) {
         // Enter or keypad Enter
         if (event.keyCode == 13 || event.keyCode == 16777296) {
-            LoginShell.submitLogin(this.dialog);
+            LoginShell.access$100(this.dialog);
         }
     }
 }

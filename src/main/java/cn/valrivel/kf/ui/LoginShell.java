@@ -83,7 +83,7 @@ public class LoginShell extends Shell
     shell.passwordText.setBounds(172, 140, 132, 18);
 
     shell.loginButton = new Button(shell, 0);
-    shell.loginButton.addSelectionListener(new ToggleSelectionListener(shell));
+    shell.loginButton.addSelectionListener(new ToggleAdapter(shell));
     shell.loginButton.setFont(ResourceCache.getFont("微软雅黑", 12, 1));
     shell.loginButton.setBounds(172, 197, 94, 28);
     shell.loginButton.setText("登 录");

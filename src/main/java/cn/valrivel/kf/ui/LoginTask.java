@@ -38,7 +38,7 @@ final class LoginTask implements Runnable {
             UserAccount account = new UserAccount(sessionId, userName, password);
             account.login();
             // Credentials are saved only after login() has returned without throwing.
-            this.owner.host.accountService.saveAccount(sessionId, userName, password);
+            this.owner.host.accountService.setValue(sessionId, userName, password);
             TaskScheduler.addUser(account);
             MainWindow.getInstance().setUserData(account);
             GameData.setDefaultSite(group);

@@ -29,10 +29,10 @@ final class RecordLabelProvider implements ITableLabelProvider {
       break;
     case 2:
       // Concatenating with "" turns a non-string status into text.
-      text = text + info.status;
+      text = text + info.affectValue;
       break;
     case 3:
-      text = text + info.detail;
+      text = text + info.description;
     }
 
     return text;

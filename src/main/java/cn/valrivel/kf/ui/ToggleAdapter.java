@@ -11,7 +11,7 @@ final class ToggleAdapter extends SelectionAdapter {
   public final void widgetSelected(SelectionEvent arg0)
   {
     // Passes this shell to LoginShell's static handler, which does the work.
-    LoginShell.handleToggle(owner);
+    LoginShell.access$100(owner);
   }
 
   private LoginShell owner;

@@ -30,14 +30,14 @@ public final class RecordSorter extends ViewerSorter {
 		UserAccount userAccount2 = (UserAccount) e2;
 		switch (sortOrder) {
 		case 1:
-			return userAccount1.priority.compareTo(userAccount2.priority);
+			return Integer.compare(userAccount1.order, userAccount2.order);
 		case -1:
-			return userAccount2.priority.compareTo(userAccount1.priority);
+			return Integer.compare(userAccount2.order, userAccount1.order);
 		case 2:
-			return userAccount1.accountName.compareTo(userAccount2.accountName);
+			return userAccount1.name.compareTo(userAccount2.name);
 		case -2:
-			return userAccount2.accountName
-					.compareTo(userAccount1.accountName);
+			return userAccount2.name
+					.compareTo(userAccount1.name);
 		case 3:
 			return userAccount1.getDisplayName().compareTo(
 					userAccount2.getDisplayName());
@@ -47,17 +47,17 @@ public final class RecordSorter extends ViewerSorter {
 		// For modes 4, 5 and 6 the positive value sorts descending and the negative ascending, the
 		// reverse of modes 1 to 3.
 		case 6:
-			return userAccount2.getWinRate().compareTo(userAccount1.getWinRate());
+			return Integer.compare(userAccount2.getWinRate(), userAccount1.getWinRate());
 		case -6:
-			return userAccount1.getWinRate().compareTo(userAccount2.getWinRate());
+			return Integer.compare(userAccount1.getWinRate(), userAccount2.getWinRate());
 		case 4:
-			return userAccount2.level.compareTo(userAccount1.level);
+			return Integer.compare(userAccount2.level, userAccount1.level);
 		case -4:
-			return userAccount1.level.compareTo(userAccount2.level);
+			return Integer.compare(userAccount1.level, userAccount2.level);
 		case 5:
-			return userAccount2.status.compareTo(userAccount1.status);
+			return Integer.compare(userAccount2.status, userAccount1.status);
 		case -5:
-			return userAccount1.status.compareTo(userAccount2.status);
+			return Integer.compare(userAccount1.status, userAccount2.status);
 		// An unknown mode makes every pair equal, so rows keep their input order.
 		default:
 			return 0;

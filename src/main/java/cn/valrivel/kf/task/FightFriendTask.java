@@ -1,0 +1,51 @@
+package cn.valrivel.kf.task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sf.ezmorph.bean.MorphDynaBean;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+import cn.valrivel.kf.model.JsonUtils;
+import cn.valrivel.kf.model.UserAccount;
+
+/**
+ * 获取可以挑战的人
+ * 
+ */
+public final class FightFriendTask extends HttpTask {
+	private static final Log log = LogFactory.getLog(FightFriendTask.class);
+	private UserAccount session;
+	private List<UserAccount> friends = new ArrayList<UserAccount>();
+
+	public FightFriendTask(UserAccount session) {
+		path = "fight/friends";
+		this.session = session;
+	}
+
+	public final List<UserAccount> getFriends() {
+		return friends;
+	}
+
+	@Override
+	public final void handleResult(String result) {
+		MorphDynaBean root = JsonUtils.parseBean(result);
+		int code = JsonUtils.getInt(root, "nCode", -1);
+		if (code != 0) {
+			log.info("+++++ 获取挑战对象失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+			return;
+		}
+		List<MorphDynaBean> list = JsonUtils.getList(root, "oFight.list");
+		for (MorphDynaBean i : list) {
+			UserAccount friend = new UserAccount();
+			friend.prefix = session.prefix;
+			friend.prefixIndex = session.prefixIndex;
+			friend.userId = JsonUtils.getString(i, "vsid", "");
+			friend.name = friend.userId;
+			friend.nickname = JsonUtils.getString(i, "szNickname", "");
+			friends.add(friend);
+		}
+	}
+}

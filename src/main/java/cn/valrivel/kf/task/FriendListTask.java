@@ -1,0 +1,68 @@
+package cn.valrivel.kf.task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sf.ezmorph.bean.MorphDynaBean;
+
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+import cn.valrivel.kf.model.JsonUtils;
+import cn.valrivel.kf.model.UserAccount;
+
+/**
+ * 查看朋友列表
+ * 
+ */
+public final class FriendListTask extends HttpTask {
+	private static final Log log = LogFactory.getLog(FriendListTask.class);
+	private UserAccount session;
+	private boolean logFriends;
+
+	public FriendListTask(UserAccount session) {
+		path = "friend/list";
+		this.session = session;
+	}
+
+	public final void setLogFriends(boolean logFriends) {
+		this.logFriends = logFriends;
+	}
+
+	@Override
+	public final void handleResult(String result) {
+		MorphDynaBean root = JsonUtils.parseBean(result);
+		int code = JsonUtils.getInt(root, "nCode", -1);
+		if (code != 0) {
+			log.info("+++++ 查看朋友列表失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+			return;
+		}
+		List<UserAccount> friends = new ArrayList<UserAccount>();
+		List<MorphDynaBean> list = JsonUtils.getList(root, "oFriends.list");
+		for (MorphDynaBean i : list) {
+			UserAccount friend = new UserAccount();
+			friend.prefix = session.prefix;
+			friend.prefixIndex = session.prefixIndex;
+			friend.userId = JsonUtils.getString(i, "vsid", "");
+			friend.name = friend.userId;
+			friend.nickname = JsonUtils.getString(i, "szNickname", "");
+			friend.level = JsonUtils.getInt(i, "nLevel", 0);
+			friend.expBlocked = JsonUtils.getInt(i, "nBasinExp", 0);
+			friend.honorBlocked = JsonUtils.getInt(i, "nBasinHonor", 0);
+			friend.restStatus = JsonUtils.getInt(i, "nRestStatus", 0);
+			// 朋友的主人（朋友是别人的助手时）
+			String master = JsonUtils.getString(i, "szMaster", "");
+			if (StringUtils.isNotBlank(master)) {
+				friend.helper = new UserAccount();
+				friend.helper.userId = master;
+			}
+			friends.add(friend);
+			if (logFriends) {
+				log.info("+++++ 朋友[" + friend.getDisplayName() + "] 级[" + friend.level + "] 聚宝盆经验[" + friend.expBlocked + "]荣誉[" + friend.honorBlocked + "]");
+			}
+		}
+		session.friends = friends;
+		log.info("+++++ 我[" + session.getDisplayName() + "]的朋友个数为[" + friends.size() + "]...");
+	}
+}

@@ -1,0 +1,48 @@
+package cn.valrivel.kf.task;
+
+import java.util.List;
+
+import net.sf.ezmorph.bean.MorphDynaBean;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+import cn.valrivel.kf.config.GameData;
+import cn.valrivel.kf.model.JsonUtils;
+import cn.valrivel.kf.model.UserAccount;
+
+/**
+ * 查看公会活动：找出本公会报名人数超过3的活动中人数最多的
+ * 
+ */
+public final class GuildPartyTask extends HttpTask {
+	private static final Log log = LogFactory.getLog(GuildPartyTask.class);
+	private UserAccount session;
+
+	public GuildPartyTask(UserAccount session, String guildId) {
+		path = ("guild/party?id=" + guildId);
+		this.session = session;
+	}
+
+	@Override
+	public final void handleResult(String result) {
+		MorphDynaBean root = JsonUtils.parseBean(result);
+		int code = JsonUtils.getInt(root, "nCode", -1);
+		session.bestGuildEvent = null;
+		if (code != 0) {
+			log.info("+++++ 查看公会活动失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+			return;
+		}
+		int most = 3;
+		List<MorphDynaBean> list = JsonUtils.getList(root, "oParty.list");
+		for (MorphDynaBean i : list) {
+			String type = JsonUtils.getString(i, "type", "");
+			int count = JsonUtils.getInt(i, "nCount", 0);
+			log.info("+++++ 公会活动[" + GameData.guildBossName(type) + "]报名人数：" + count);
+			if (count > most) {
+				most = count;
+				session.bestGuildEvent = type;
+			}
+		}
+	}
+}

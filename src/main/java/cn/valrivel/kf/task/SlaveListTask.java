@@ -1,0 +1,50 @@
+package cn.valrivel.kf.task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sf.ezmorph.bean.MorphDynaBean;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+import cn.valrivel.kf.model.JsonUtils;
+import cn.valrivel.kf.model.UserAccount;
+
+/**
+ * 查看我的助手
+ * 
+ */
+public final class SlaveListTask extends HttpTask {
+	private static final Log log = LogFactory.getLog(SlaveListTask.class);
+	private UserAccount session;
+
+	public SlaveListTask(UserAccount session) {
+		path = "slave/list";
+		this.session = session;
+	}
+
+	@Override
+	public final void handleResult(String result) {
+		MorphDynaBean root = JsonUtils.parseBean(result);
+		int code = JsonUtils.getInt(root, "nCode", -1);
+		if (code != 0) {
+			log.info("+++++ 查看助手失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+			return;
+		}
+		List<UserAccount> helpers = new ArrayList<UserAccount>();
+		List<MorphDynaBean> list = JsonUtils.getList(root, "oSlaves.list");
+		for (MorphDynaBean i : list) {
+			UserAccount helper = new UserAccount();
+			helper.prefix = session.prefix;
+			helper.prefixIndex = session.prefixIndex;
+			helper.userId = JsonUtils.getString(i, "vsid", "");
+			helper.name = helper.userId;
+			helper.nickname = JsonUtils.getString(i, "szNickname", "");
+			helper.level = JsonUtils.getInt(i, "nLevel", 0);
+			helper.helper = session;
+			helpers.add(helper);
+		}
+		session.helpers = helpers;
+	}
+}

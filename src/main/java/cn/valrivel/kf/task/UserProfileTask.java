@@ -1,0 +1,96 @@
+package cn.valrivel.kf.task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sf.ezmorph.bean.MorphDynaBean;
+
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+import cn.valrivel.kf.config.GameData;
+import cn.valrivel.kf.model.JsonUtils;
+import cn.valrivel.kf.model.RankedItem;
+import cn.valrivel.kf.model.ScoreItem;
+import cn.valrivel.kf.model.Tally;
+import cn.valrivel.kf.model.UserAccount;
+
+/**
+ * 查看个人信息
+ * 
+ */
+public final class UserProfileTask extends HttpTask {
+	private static final Log log = LogFactory.getLog(UserProfileTask.class);
+	private UserAccount session;
+	private boolean logInfo;
+
+	public UserProfileTask(UserAccount session, boolean logInfo) {
+		path = ("user/info?vsid=" + session.userId);
+		this.session = session;
+		this.logInfo = logInfo;
+	}
+
+	@Override
+	public final void handleResult(String result) {
+		MorphDynaBean root = JsonUtils.parseBean(result);
+		int code = JsonUtils.getInt(root, "nCode", -1);
+		if (code != 0) {
+			log.info("+++++ 查看个人信息失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+			return;
+		}
+		Object user = JsonUtils.getProperty(root, "oUser");
+		session.nickname = JsonUtils.getString(user, "szNickname", session.nickname);
+		session.level = JsonUtils.getInt(user, "nLevel", 0);
+		session.exp = JsonUtils.getInt(user, "nExp", 0);
+		session.honor = JsonUtils.getInt(user, "nHonor", 0);
+		session.life = JsonUtils.getInt(user, "nLife", 0);
+		session.strength = JsonUtils.getInt(user, "nStrength", 0);
+		session.agility = JsonUtils.getInt(user, "nAgility", 0);
+		session.speed = JsonUtils.getInt(user, "nSpeed", 0);
+		session.wins = JsonUtils.getInt(user, "nWin", 0);
+		session.losses = JsonUtils.getInt(user, "nLose", 0);
+		session.guildId = JsonUtils.getString(user, "szGuildId", "");
+		session.guild = JsonUtils.getString(user, "szGuild", "");
+		session.titleId = JsonUtils.getInt(user, "nTitle", 0);
+		session.hasVitality = JsonUtils.getInt(user, "nVitality", 0) > 0;
+		session.hasStrengthGlove = JsonUtils.getInt(user, "nGlove", 0) > 0;
+		session.hasSoulBelt = JsonUtils.getInt(user, "nBelt", 0) > 0;
+		session.hasSpeedBoots = JsonUtils.getInt(user, "nBoots", 0) > 0;
+		session.expBlocked = JsonUtils.getInt(user, "nBasinExp", 0);
+		session.honorBlocked = JsonUtils.getInt(user, "nBasinHonor", 0);
+		session.remainingFights = JsonUtils.getInt(user, "nFights", 0);
+		session.restCount = JsonUtils.getInt(user, "nRest", 0);
+		session.restStatus = JsonUtils.getInt(user, "nRestStatus", 0);
+		session.enrollRecord = JsonUtils.getString(user, "szEnroll", "");
+
+		List<Tally> pets = new ArrayList<Tally>();
+		List<MorphDynaBean> petList = JsonUtils.getList(user, "pets");
+		for (MorphDynaBean i : petList) {
+			Tally pet = new Tally();
+			pet.total = JsonUtils.getInt(i, "id", 0);
+			pet.label = JsonUtils.getString(i, "name", "");
+			// 状态：1-可以喂养 0-今天已经喂过
+			pet.count = JsonUtils.getInt(i, "nState", 0);
+			pets.add(pet);
+		}
+		session.pets = pets;
+
+		List<ScoreItem> skills = new ArrayList<ScoreItem>();
+		for (Object id : JsonUtils.getList(user, "skills")) {
+			skills.add(GameData.getSkill(String.valueOf(id)));
+		}
+		session.skills = skills;
+
+		List<RankedItem> weapons = new ArrayList<RankedItem>();
+		for (Object id : JsonUtils.getList(user, "weapons")) {
+			weapons.add(GameData.getArm(String.valueOf(id)));
+		}
+		session.weapons = weapons;
+
+		if (logInfo) {
+			log.info("+++++ 我[" + session.getDisplayName() + "] 级[" + session.level + "]经验[" + session.exp + "/" + session.getLevelBonus() + "]荣誉[" + session.honor + "]HP[" + session.life + "]强[" + session.strength + "]敏[" + session.agility + "]速[" + session.speed + "]胜率[" + session.getWinRate() + "%]"
+					+ (StringUtils.isBlank(session.guild) ? "" : "公会[" + session.guild + "]"));
+		}
+	}
+}
