@@ -6,6 +6,7 @@ import static cn.valrivel.kf.ui.DialogsUi.find;
 import static cn.valrivel.kf.ui.DialogsUi.later;
 import static cn.valrivel.kf.ui.DialogsUi.whenShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
@@ -61,9 +62,15 @@ public class PersonalSettingsDialogTest {
 		Shell parent = new Shell(display());
 		final PersonalSettingsDialog dialog = new PersonalSettingsDialog(parent, new UserAccount("discuz", "psd_save"));
 		final List bosses = GameData.getGuildBosses();
+		final boolean[] enabled = new boolean[2];
 		whenShown("个人设置", own -> {
 			dialog.autoFightButton.setSelection(false);
 			dialog.autoSignGuildButton.setSelection(true);
+			click(dialog.autoSignGuildButton);
+			enabled[0] = dialog.guildActivityCombo.getEnabled() && dialog.guildSignHourCombo.getEnabled();
+			dialog.autoBlessButton.setSelection(true);
+			click(dialog.autoBlessButton); // the list box opens, its text waits for the list box
+			enabled[1] = dialog.unblessListButton.getEnabled() && !dialog.unblessListText.getEnabled();
 			dialog.guildActivityCombo.select(bosses.size()); // the last boss, after the placeholder row
 			dialog.guildSignHourCombo.select(2); // 9 点
 			dialog.tourActivityCombo.select(0); // 按级别自动选区
@@ -76,7 +83,10 @@ public class PersonalSettingsDialogTest {
 
 		PropertiesConfiguration saved = new PropertiesConfiguration(
 				new File(AppUtils.getConfDir() + "psd_save" + File.separator + "discuz.txt"));
+		assertTrue(enabled[0]);
+		assertTrue(enabled[1]);
 		assertEquals("0", saved.getString("auto_fight"));
+		assertEquals("1", saved.getString("auto_bless"));
 		assertEquals("1", saved.getString("auto_sign_guild"));
 		assertEquals(((JsonUtils) bosses.get(bosses.size() - 1)).key, saved.getString("sign_guild_boss_id"));
 		assertEquals(9, saved.getInt("guild_sign_time"));

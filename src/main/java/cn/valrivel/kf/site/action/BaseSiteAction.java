@@ -1,6 +1,7 @@
 package cn.valrivel.kf.site.action;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -88,11 +89,8 @@ public abstract class BaseSiteAction {
 		SessionHolder.setCurrentSession(GAME_COOKIE + "=" + session);
 		account.userId = findText(gamePage, "[\"&]vsid=(\\w+)");
 		account.token = findText(gamePage, "[\"&]token=(\\w+)");
-		try {
-			account.nickname = URLDecoder.decode(findText(gamePage, "[\"&]nickname=([^&\"]*)"), "utf-8");
-		} catch (Exception e) {
-			account.nickname = account.name;
-		}
+		String nickname = findText(gamePage, "[\"&]nickname=([^&\"]*)");
+		account.nickname = nickname == null ? account.name : URLDecoder.decode(nickname, StandardCharsets.UTF_8);
 		account.gameUrl = gameUrl;
 		account.status = 1;
 	}
