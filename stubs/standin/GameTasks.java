@@ -93,7 +93,9 @@ final class GameTasks {
 	}
 
 	static void add(Player p, String key, int n) {
-		p.put(key, figure(p, key) + n);
+		synchronized (LOCK) {
+			p.put(key, figure(p, key) + n);
+		}
 	}
 
 	private static List<Map<String, Object>> friendList(Player me) {
