@@ -14,6 +14,7 @@ package standin;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -129,6 +130,8 @@ public final class GameApi {
 		pets.add(pet(2, "旺财"));
 		p.put("pets", pets);
 		p.put("events", new ArrayList<String>());
+		p.put("skills", new ArrayList<>(Arrays.asList(1, 2, 4)));
+		p.put("weapons", new ArrayList<>(Arrays.asList(1, 2)));
 	}
 
 	static Map<String, Object> item(String name, String type, String desc, String affectType, String affectValue) {

@@ -163,15 +163,9 @@ public final class UserAccount implements Keyed, Comparable
     // 任务数量
     public int taskCount;
 
-    // 经验、荣誉、生命
+    // 经验、荣誉
     public int exp;
     public int honor;
-    public int life;
-
-    // 力量、敏捷、速度
-    public int strength;
-    public int agility;
-    public int speed;
 
     // 公会
     public String guild;
@@ -180,15 +174,8 @@ public final class UserAccount implements Keyed, Comparable
     // 称号
     public int titleId;
 
-    // 装备：活力、力量手套、灵魂腰带、速度之靴
-    public boolean hasVitality;
-    public boolean hasStrengthGlove;
-    public boolean hasSoulBelt;
-    public boolean hasSpeedBoots;
-
-    // 宠物、技能、武器、背包物品
+    // 宠物、武器、背包物品
     public List<Tally> pets = new ArrayList<Tally>();
-    public List<ScoreItem> skills = new ArrayList<ScoreItem>();
     public List<RankedItem> weapons = new ArrayList<RankedItem>();
     public String weaponText;
     public List<NameValue> bagItems = new ArrayList<NameValue>();

@@ -660,7 +660,7 @@ public class AutoRunner {
 		// 比较他们的战斗力
 		Collections.sort(friends);
 		UserAccount futureOpponent = friends.get(0);
-		log.info("+++++ 我["+account.getDisplayName()+"] 级["+account.level+"]HP["+account.life+"]强["+account.strength+"]敏["+account.agility+"]速["+account.speed+"]胜率["+account.getWinRate()+"%] VS 玩家["+futureOpponent.getDisplayName()+"] 级["+futureOpponent.level+"]HP["+futureOpponent.life+"]强["+futureOpponent.strength+"]敏["+futureOpponent.agility+"]速["+futureOpponent.speed+"]胜率["+futureOpponent.getWinRate()+"%]");
+		log.info("+++++ 我["+account.getDisplayName()+"] 级["+account.level+"]HP["+account.points+"]强["+account.goldScore+"]敏["+account.expScore+"]速["+account.bonusScore+"]胜率["+account.getWinRate()+"%] VS 玩家["+futureOpponent.getDisplayName()+"] 级["+futureOpponent.level+"]HP["+futureOpponent.points+"]强["+futureOpponent.goldScore+"]敏["+futureOpponent.expScore+"]速["+futureOpponent.bonusScore+"]胜率["+futureOpponent.getWinRate()+"%]");
 		FightVsTask fightAction = new FightVsTask(account, futureOpponent);
 		fightAction.execute();
 	}

@@ -44,19 +44,19 @@ public final class UserProfileTask extends HttpTask {
 		session.level = JsonUtils.getInt(user, "nLevel", 0);
 		session.exp = JsonUtils.getInt(user, "nExp", 0);
 		session.honor = JsonUtils.getInt(user, "nHonor", 0);
-		session.life = JsonUtils.getInt(user, "nLife", 0);
-		session.strength = JsonUtils.getInt(user, "nStrength", 0);
-		session.agility = JsonUtils.getInt(user, "nAgility", 0);
-		session.speed = JsonUtils.getInt(user, "nSpeed", 0);
+		session.points = JsonUtils.getInt(user, "nLife", 0);
+		session.goldScore = JsonUtils.getInt(user, "nStrength", 0);
+		session.expScore = JsonUtils.getInt(user, "nAgility", 0);
+		session.bonusScore = JsonUtils.getInt(user, "nSpeed", 0);
 		session.wins = JsonUtils.getInt(user, "nWin", 0);
 		session.losses = JsonUtils.getInt(user, "nLose", 0);
 		session.guildId = JsonUtils.getString(user, "szGuildId", "");
 		session.guild = JsonUtils.getString(user, "szGuild", "");
 		session.titleId = JsonUtils.getInt(user, "nTitle", 0);
-		session.hasVitality = JsonUtils.getInt(user, "nVitality", 0) > 0;
-		session.hasStrengthGlove = JsonUtils.getInt(user, "nGlove", 0) > 0;
-		session.hasSoulBelt = JsonUtils.getInt(user, "nBelt", 0) > 0;
-		session.hasSpeedBoots = JsonUtils.getInt(user, "nBoots", 0) > 0;
+		session.vip = JsonUtils.getInt(user, "nVitality", 0) > 0;
+		session.hasCharm = JsonUtils.getInt(user, "nGlove", 0) > 0;
+		session.hasShield = JsonUtils.getInt(user, "nBelt", 0) > 0;
+		session.hasBoost = JsonUtils.getInt(user, "nBoots", 0) > 0;
 		session.expBlocked = JsonUtils.getInt(user, "nBasinExp", 0);
 		session.honorBlocked = JsonUtils.getInt(user, "nBasinHonor", 0);
 		session.remainingFights = JsonUtils.getInt(user, "nFights", 0);
@@ -80,7 +80,7 @@ public final class UserProfileTask extends HttpTask {
 		for (Object id : JsonUtils.getList(user, "skills")) {
 			skills.add(GameData.getSkill(String.valueOf(id)));
 		}
-		session.skills = skills;
+		session.scores = skills;
 
 		List<RankedItem> weapons = new ArrayList<RankedItem>();
 		for (Object id : JsonUtils.getList(user, "weapons")) {
@@ -89,7 +89,7 @@ public final class UserProfileTask extends HttpTask {
 		session.weapons = weapons;
 
 		if (logInfo) {
-			log.info("+++++ 我[" + session.getDisplayName() + "] 级[" + session.level + "]经验[" + session.exp + "/" + session.getLevelBonus() + "]荣誉[" + session.honor + "]HP[" + session.life + "]强[" + session.strength + "]敏[" + session.agility + "]速[" + session.speed + "]胜率[" + session.getWinRate() + "%]"
+			log.info("+++++ 我[" + session.getDisplayName() + "] 级[" + session.level + "]经验[" + session.exp + "/" + session.getLevelBonus() + "]荣誉[" + session.honor + "]HP[" + session.points + "]强[" + session.goldScore + "]敏[" + session.expScore + "]速[" + session.bonusScore + "]胜率[" + session.getWinRate() + "%]"
 					+ (StringUtils.isBlank(session.guild) ? "" : "公会[" + session.guild + "]"));
 		}
 	}

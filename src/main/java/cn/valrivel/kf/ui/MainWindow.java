@@ -1145,10 +1145,10 @@ public class MainWindow extends Shell {
 		expLabel.setText(currentUser.exp + "/" +currentUser.getLevelBonus());
 		honorLabel.setText(currentUser.honor+"");
 		
-		hpLabel.setText(currentUser.life+"");
-		strengthLabel.setText(currentUser.strength+"");
-		agilityLabel.setText(currentUser.agility+"");
-		speedLabel.setText(currentUser.speed+"");
+		hpLabel.setText(currentUser.points+"");
+		strengthLabel.setText(currentUser.goldScore+"");
+		agilityLabel.setText(currentUser.expScore+"");
+		speedLabel.setText(currentUser.bonusScore+"");
 		winRateLabel.setText(currentUser.getWinRate()+"["+currentUser.wins+"/"+(currentUser.wins+currentUser.losses)+"]");
 		
 		guildLabel.setText(StringUtils.isBlank(currentUser.guild)?"无":currentUser.guild);
@@ -1156,13 +1156,13 @@ public class MainWindow extends Shell {
 		statusLabel.setText((currentUser.registered? "[已注册]":"[未注册]") + currentUser.getStatusText());
 		
 		titleLabel.setText(titleText(currentUser.titleId));
-		vitalityLabel.setText(hasNo(currentUser.hasVitality));
-		strengthGloveLabel.setText(hasNo(currentUser.hasStrengthGlove));
-		soulBeltLabel.setText(hasNo(currentUser.hasSoulBelt));
-		speedBootsLabel.setText(hasNo(currentUser.hasSpeedBoots));
+		vitalityLabel.setText(hasNo(currentUser.vip));
+		strengthGloveLabel.setText(hasNo(currentUser.hasCharm));
+		soulBeltLabel.setText(hasNo(currentUser.hasShield));
+		speedBootsLabel.setText(hasNo(currentUser.hasBoost));
 		growthLabel.setText(currentUser.getScoreRatio() + "");
 		hpGrowthLabel.setText(currentUser.getPointRatio() + "");
-		totalStatsLabel.setText((currentUser.strength + currentUser.agility + currentUser.speed) + "");
+		totalStatsLabel.setText((currentUser.goldScore + currentUser.expScore + currentUser.bonusScore) + "");
 		
 		if(currentUser.pets.size() > 0) petViewer.setInput(currentUser.pets);
 		if( SessionHolder.toAccountState(currentUser) == null) return;
@@ -1264,8 +1264,8 @@ public class MainWindow extends Shell {
 		skillViewer.setInput(Collections.EMPTY_LIST);
 		
 		if(currentUser == null) return;
-		if(currentUser.skills.size() > 0){
-			skillViewer.setInput(currentUser.skills);
+		if(currentUser.scores.size() > 0){
+			skillViewer.setInput(currentUser.scores);
 		}
 		
 		weaponLabel.setText(currentUser.weapons.size() == 0? "" : 

@@ -75,8 +75,8 @@ public class GameDataTest {
 
 	@Test
 	public void namesFromConfReachTheShownFields() {
-		ScoreItem skill = GameData.getSkill("102");
-		assertEquals(102, skill.kind);
+		ScoreItem skill = GameData.getSkill("2");
+		assertEquals(2, skill.kind);
 		assertEquals("连环掌", skill.title);
 		assertEquals("连续攻击两次", skill.detail);
 		RankedItem arm = GameData.getArm("2");

@@ -11,7 +11,7 @@ final class AppendTextTask implements Runnable {
 	}
 
 	/**
-	 * Runs on the UI thread through syncExec, and skips the append if the widget is gone or
+	 * Runs on the UI thread through asyncExec, and skips the append if the widget is gone or
 	 * disposed.
 	 */
 	@Override

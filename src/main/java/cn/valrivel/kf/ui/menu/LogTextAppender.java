@@ -73,8 +73,9 @@ public class LogTextAppender extends AppenderSkeleton {
 						&& SessionHolder.currentAccount().key
 								.equals(MainWindow.currentUser.key)) {
 					// Widget calls must run on the UI thread, so the append is handed to the
-					// display, and the caller waits until it is done.
-					this.display.syncExec(new AppendTextTask(this, text));
+					// display; the caller does not wait, since it may hold log4j's lock that
+					// the UI thread needs to log.
+					this.display.asyncExec(new AppendTextTask(this, text));
 				}
 
 				UserRegistry.appendLog(SessionHolder.currentAccount().key, text);
