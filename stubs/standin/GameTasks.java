@@ -38,6 +38,9 @@ final class GameTasks {
 	}
 
 	static void register() {
+		// the game world's other players, so that a lone account still finds friends and opponents
+		for (String name : new String[] { "擂台客甲", "擂台客乙", "擂台客丙" })
+			GameApi.login(name, name);
 		GameApi.handle("friend/list", (me, p) -> GameApi.answer(0, "", "oFriends", GameApi.map("list", friendList(me))));
 		GameApi.handle("user/info", (me, p) -> GameApi.answer(0, "", "oUser", profile(me)));
 		GameApi.handle("user/show", GameTasks::show);
