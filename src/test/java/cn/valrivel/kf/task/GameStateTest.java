@@ -25,6 +25,10 @@ public class GameStateTest {
 		team.put("zone", 2);
 		team.put("members", new ArrayList<String>(Arrays.asList(lead.userId)));
 		lead.put("team", team);
+		// teams left open by other tests of this run would come first
+		for (GameApi.Player p : GameApi.players())
+			if (p != lead)
+				p.state.remove("team");
 
 		UserAccount acc = GameLogin.account("zone_a");
 		new FightMainAction(acc, false).load();
