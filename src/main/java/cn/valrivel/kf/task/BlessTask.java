@@ -5,7 +5,6 @@ import net.sf.ezmorph.bean.MorphDynaBean;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import cn.valrivel.kf.model.JsonUtils;
 import cn.valrivel.kf.model.UserAccount;
 
 /**
@@ -24,10 +23,8 @@ public final class BlessTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 祝福失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "祝福");
+		if (root == null) {
 			return;
 		}
 		log.info("+++++ 我[" + session.getDisplayName() + "]祝福了朋友[" + session.restingFriend.getDisplayName() + "]");

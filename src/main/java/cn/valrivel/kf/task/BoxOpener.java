@@ -47,15 +47,12 @@ public final class BoxOpener extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		String message = JsonUtils.getString(root, "szMsg", "");
-		if (code == 0) {
-			log.info("+++++ 我[" + session.getDisplayName() + "]领取["
-					+ JsonUtils.getString(root, "oBox.szName", "系统奖励") + "]成功：金币"
-					+ JsonUtils.getInt(root, "oBox.nGold", 0));
-		} else {
-			log.info("+++++ 领取系统奖励失败：" + code + "," + message);
+		MorphDynaBean root = parseAnswer(result, "领取系统奖励");
+		if (root == null) {
+			return;
 		}
+		log.info("+++++ 我[" + session.getDisplayName() + "]领取["
+				+ JsonUtils.getString(root, "oBox.szName", "系统奖励") + "]成功：金币"
+				+ JsonUtils.getInt(root, "oBox.nGold", 0));
 	}
 }

@@ -25,10 +25,8 @@ public final class DuelEnrollTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 报名擂台赛[" + duelId + "]失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "报名擂台赛[" + duelId + "]");
+		if (root == null) {
 			return;
 		}
 		log.info("+++++ 我[" + session.getDisplayName() + "]报名了擂台赛[" + duelId + "]，报名人数：" + JsonUtils.getInt(root, "oDuel.nCount", 0));

@@ -2,8 +2,6 @@ package cn.valrivel.kf.task;
 
 import net.sf.ezmorph.bean.MorphDynaBean;
 
-import org.apache.commons.logging.Log;
-import org.apache.commons.logging.LogFactory;
 
 import cn.valrivel.kf.model.JsonUtils;
 import cn.valrivel.kf.model.UserAccount;
@@ -13,7 +11,6 @@ import cn.valrivel.kf.model.UserAccount;
  * 
  */
 public final class DuelInfoTask extends HttpTask {
-	private static final Log log = LogFactory.getLog(DuelInfoTask.class);
 	private UserAccount user;
 
 	public DuelInfoTask(UserAccount user) {
@@ -23,15 +20,20 @@ public final class DuelInfoTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 查看[" + user.getDisplayName() + "]的竞技场信息失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "查看[" + user.getDisplayName() + "]的竞技场信息");
+		if (root == null) {
 			return;
 		}
 		Object info = JsonUtils.getProperty(root, "oUser");
-		user.nickname = JsonUtils.getString(info, "szNickname", user.nickname);
 		user.serverName = JsonUtils.getString(info, "szServer", "");
+		readFigures(user, info);
+	}
+
+	/**
+	 * 读取竞技场数值：昵称、等级、生命、强壮、敏捷、速度、胜负（个人信息中也有）
+	 */
+	static void readFigures(UserAccount user, Object info) {
+		user.nickname = JsonUtils.getString(info, "szNickname", user.nickname);
 		user.level = JsonUtils.getInt(info, "nLevel", 0);
 		user.points = JsonUtils.getInt(info, "nLife", 0);
 		user.goldScore = JsonUtils.getInt(info, "nStrength", 0);

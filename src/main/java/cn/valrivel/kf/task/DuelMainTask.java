@@ -23,11 +23,9 @@ public final class DuelMainTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
 		session.duelId = null;
-		if (code != 0) {
-			log.info("+++++ 查看擂台失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "查看擂台");
+		if (root == null) {
 			return;
 		}
 		if (JsonUtils.getBoolean(root, "oDuel.bEnrolled", false)) {

@@ -5,8 +5,6 @@ import java.util.List;
 
 import net.sf.ezmorph.bean.MorphDynaBean;
 
-import org.apache.commons.logging.Log;
-import org.apache.commons.logging.LogFactory;
 
 import cn.valrivel.kf.model.JsonUtils;
 import cn.valrivel.kf.model.UserAccount;
@@ -16,7 +14,6 @@ import cn.valrivel.kf.model.UserAccount;
  * 
  */
 public final class FightFriendTask extends HttpTask {
-	private static final Log log = LogFactory.getLog(FightFriendTask.class);
 	private UserAccount session;
 	private List<UserAccount> friends = new ArrayList<UserAccount>();
 
@@ -31,10 +28,8 @@ public final class FightFriendTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 获取挑战对象失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "获取挑战对象");
+		if (root == null) {
 			return;
 		}
 		List<MorphDynaBean> list = JsonUtils.getList(root, "oFight.list");

@@ -23,10 +23,8 @@ public final class FightTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 执行战斗事件失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "执行战斗事件");
+		if (root == null) {
 			return;
 		}
 		boolean win = JsonUtils.getBoolean(root, "oFight.bWin", false);

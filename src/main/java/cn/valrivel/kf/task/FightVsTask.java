@@ -26,10 +26,8 @@ public final class FightVsTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 挑战玩家[" + opponent.getDisplayName() + "]失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "挑战玩家[" + opponent.getDisplayName() + "]");
+		if (root == null) {
 			return;
 		}
 		boolean win = JsonUtils.getBoolean(root, "oFight.bWin", false);

@@ -2,13 +2,10 @@ package cn.valrivel.kf.task;
 
 import java.util.Random;
 
-import net.sf.ezmorph.bean.MorphDynaBean;
-
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 import cn.valrivel.kf.config.GameData;
-import cn.valrivel.kf.model.JsonUtils;
 import cn.valrivel.kf.model.UserAccount;
 
 /**
@@ -46,12 +43,8 @@ public final class FriendInviteTask extends HttpTask {
 		default:
 			break;
 		}
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code == 0) {
+		if (parseAnswer(result, "邀请朋友") != null) {
 			log.info("+++++ 邀请朋友成功！");
-		} else {
-			log.info("+++++ 邀请朋友失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
 		}
 	}
 }

@@ -32,10 +32,8 @@ public final class FriendListTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 查看朋友列表失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "查看朋友列表");
+		if (root == null) {
 			return;
 		}
 		List<UserAccount> friends = new ArrayList<UserAccount>();

@@ -26,11 +26,9 @@ public final class GuildPartyTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
 		session.bestGuildEvent = null;
-		if (code != 0) {
-			log.info("+++++ 查看公会活动失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "查看公会活动");
+		if (root == null) {
 			return;
 		}
 		int most = 3;

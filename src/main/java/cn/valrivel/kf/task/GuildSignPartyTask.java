@@ -26,10 +26,8 @@ public final class GuildSignPartyTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 报名公会活动失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "报名公会活动");
+		if (root == null) {
 			return;
 		}
 		log.info("+++++ 我[" + session.getDisplayName() + "]报名了公会活动[" + GameData.guildBossName(type) + "]，报名人数：" + JsonUtils.getInt(root, "oParty.nCount", 0));

@@ -6,10 +6,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.sf.ezmorph.bean.MorphDynaBean;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 import cn.valrivel.kf.config.GameData;
+import cn.valrivel.kf.model.JsonUtils;
 import cn.valrivel.kf.model.UserAccount;
 import cn.valrivel.kf.support.AppUtils;
 import cn.valrivel.kf.support.HttpConnection;
@@ -46,6 +49,19 @@ public abstract class HttpTask {
 	 * 处理返回内容
 	 */
 	public abstract void handleResult(String result);
+
+	/**
+	 * 解析返回内容：nCode 不为 0 时记录“操作失败”并返回 null
+	 */
+	protected final MorphDynaBean parseAnswer(String result, String action) {
+		MorphDynaBean root = JsonUtils.parseBean(result);
+		int code = JsonUtils.getInt(root, "nCode", -1);
+		if (code != 0) {
+			log.info("+++++ " + action + "失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+			return null;
+		}
+		return root;
+	}
 
 	// 发送请求，失败时按账号的重试次数重试
 	private void request(boolean wait) {

@@ -29,10 +29,8 @@ public final class InstanceZoneCreateTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 创建探索队伍失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "创建探索队伍");
+		if (root == null) {
 			return;
 		}
 		session.teamId = JsonUtils.getString(root, "oTeam.id", "");

@@ -25,10 +25,8 @@ public final class InstanceZoneJoinTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 加入探索队伍[" + teamId + "]失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "加入探索队伍[" + teamId + "]");
+		if (root == null) {
 			return;
 		}
 		log.info("+++++ 我[" + session.getDisplayName() + "]加入了探索队伍[" + teamId + "]，队伍人数：" + JsonUtils.getInt(root, "oTeam.nMember", 0));

@@ -31,10 +31,8 @@ public final class ShowTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 查看状态失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "查看状态");
+		if (root == null) {
 			return;
 		}
 		session.searchState = JsonUtils.getInt(root, "oShow.nSearch", 0);

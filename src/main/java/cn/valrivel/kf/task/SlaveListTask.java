@@ -5,8 +5,6 @@ import java.util.List;
 
 import net.sf.ezmorph.bean.MorphDynaBean;
 
-import org.apache.commons.logging.Log;
-import org.apache.commons.logging.LogFactory;
 
 import cn.valrivel.kf.model.JsonUtils;
 import cn.valrivel.kf.model.UserAccount;
@@ -16,7 +14,6 @@ import cn.valrivel.kf.model.UserAccount;
  * 
  */
 public final class SlaveListTask extends HttpTask {
-	private static final Log log = LogFactory.getLog(SlaveListTask.class);
 	private UserAccount session;
 
 	public SlaveListTask(UserAccount session) {
@@ -26,10 +23,8 @@ public final class SlaveListTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 查看助手失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "查看助手");
+		if (root == null) {
 			return;
 		}
 		List<UserAccount> helpers = new ArrayList<UserAccount>();

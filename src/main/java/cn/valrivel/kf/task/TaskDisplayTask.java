@@ -29,10 +29,8 @@ public final class TaskDisplayTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 查看探索任务失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "查看探索任务");
+		if (root == null) {
 			return;
 		}
 		taskInfo.content = JsonUtils.getString(root, "oTask.szId", "");

@@ -23,10 +23,8 @@ public final class TaskStepParser extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 进入任务下一步失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "进入任务下一步");
+		if (root == null) {
 			return;
 		}
 		int step = JsonUtils.getInt(root, "oTask.nStep", 0);

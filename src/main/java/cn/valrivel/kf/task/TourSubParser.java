@@ -26,10 +26,8 @@ public final class TourSubParser extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 报名武林大会失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "报名武林大会");
+		if (root == null) {
 			return;
 		}
 		// 报名记录含报名日期（yyyy-MM-dd）

@@ -30,13 +30,10 @@ public final class TreasureCollectTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		String message = JsonUtils.getString(root, "szMsg", "");
 		String owner = friend == null ? "我" : "好友";
 		String ownerName = friend == null ? session.getDisplayName() : friend.getDisplayName();
-		if (code != 0) {
-			log.info("+++++ 收取" + owner + "[" + ownerName + "]的聚宝盆失败：" + code + "," + message);
+		MorphDynaBean root = parseAnswer(result, "收取" + owner + "[" + ownerName + "]的聚宝盆");
+		if (root == null) {
 			return;
 		}
 		int exp = JsonUtils.getInt(root, "oBasin.nExp", 0);

@@ -33,23 +33,14 @@ public final class UserProfileTask extends HttpTask {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		if (code != 0) {
-			log.info("+++++ 查看个人信息失败：" + code + "," + JsonUtils.getString(root, "szMsg", ""));
+		MorphDynaBean root = parseAnswer(result, "查看个人信息");
+		if (root == null) {
 			return;
 		}
 		Object user = JsonUtils.getProperty(root, "oUser");
-		session.nickname = JsonUtils.getString(user, "szNickname", session.nickname);
-		session.level = JsonUtils.getInt(user, "nLevel", 0);
+		DuelInfoTask.readFigures(session, user);
 		session.exp = JsonUtils.getInt(user, "nExp", 0);
 		session.honor = JsonUtils.getInt(user, "nHonor", 0);
-		session.points = JsonUtils.getInt(user, "nLife", 0);
-		session.goldScore = JsonUtils.getInt(user, "nStrength", 0);
-		session.expScore = JsonUtils.getInt(user, "nAgility", 0);
-		session.bonusScore = JsonUtils.getInt(user, "nSpeed", 0);
-		session.wins = JsonUtils.getInt(user, "nWin", 0);
-		session.losses = JsonUtils.getInt(user, "nLose", 0);
 		session.guildId = JsonUtils.getString(user, "szGuildId", "");
 		session.guild = JsonUtils.getString(user, "szGuild", "");
 		session.titleId = JsonUtils.getInt(user, "nTitle", 0);

@@ -52,13 +52,10 @@ final class DecomposeTask extends HttpTask implements Runnable {
 
 	@Override
 	public final void handleResult(String result) {
-		MorphDynaBean root = JsonUtils.parseBean(result);
-		int code = JsonUtils.getInt(root, "nCode", -1);
-		String message = JsonUtils.getString(root, "szMsg", "");
-		if (code == 0) {
-			log.info("+++++ 分解了" + JsonUtils.getInt(root, "nCount", 0) + "件装备");
-		} else {
-			log.info("+++++ 分解装备失败：" + code + "," + message);
+		MorphDynaBean root = parseAnswer(result, "分解装备");
+		if (root == null) {
+			return;
 		}
+		log.info("+++++ 分解了" + JsonUtils.getInt(root, "nCount", 0) + "件装备");
 	}
 }
