@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -160,8 +161,11 @@ public final class GameApi {
 		((List<String>) p.state.get("events")).add(new SimpleDateFormat("MM-dd HH:mm").format(new Date()) + " " + text);
 	}
 
+	// the game's day, in China time like the program's DateUtil
 	static String today() {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+		return f.format(new Date());
 	}
 
 	/** {"nCode":code,"szMsg":msg} plus the data entries given as key, value pairs. */
@@ -207,7 +211,8 @@ public final class GameApi {
 		}
 		String body;
 		try {
-			synchronized (me) {
+			// one request at a time: a handler may change other players' state too
+			synchronized (GameApi.class) {
 				body = h.handle(me, params);
 			}
 		} catch (Exception e) {
@@ -283,11 +288,9 @@ public final class GameApi {
 			return answer(-3, "用户不存在");
 		if (me.state.containsKey("restAt"))
 			return answer(-1, "你已经在休息了");
-		synchronized (host) {
-			if (host.state.containsKey("guest"))
-				return answer(-2, "朋友家已经有人在休息了");
-			host.put("guest", me.userId);
-		}
+		if (host.state.containsKey("guest"))
+			return answer(-2, "朋友家已经有人在休息了");
+		host.put("guest", me.userId);
 		me.put("restAt", host.userId);
 		event(host, "[" + me.nickname + "]来你家休息了");
 		return answer(0, "休息成功");

@@ -13,13 +13,10 @@
 // New players start from values worked out from their level.
 package standin;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.GameApi.Player;
@@ -30,9 +27,6 @@ final class GameTasks {
 	/** Seconds to wait between the rounds of an explore task. */
 	static final int ROUND_WAIT = 300;
 	static final String SERVER = "替身一区";
-
-	// changes of other players' state are made under this one lock (never a player's own monitor)
-	private static final Object LOCK = new Object();
 
 	private GameTasks() {
 	}
@@ -96,27 +90,21 @@ final class GameTasks {
 	}
 
 	static void add(Player p, String key, int n) {
-		synchronized (LOCK) {
-			p.put(key, figure(p, key) + n);
-		}
+		p.put(key, figure(p, key) + n);
 	}
 
 	private static List<Map<String, Object>> friendList(Player me) {
 		List<Map<String, Object>> list = new ArrayList<>();
-		synchronized (LOCK) {
-			for (Player f : friends(me)) {
-				basin(f);
-				list.add(GameApi.map("vsid", f.userId, "szNickname", f.nickname, "nLevel", f.getInt("level", 1), "nBasinExp", f.getInt("basinExp", 0), "nBasinHonor", f.getInt("basinHonor", 0), "nRestStatus", f.state.containsKey("guest") ? 1 : 0, "szMaster", f.getString("master", "")));
-			}
+		for (Player f : friends(me)) {
+			basin(f);
+			list.add(GameApi.map("vsid", f.userId, "szNickname", f.nickname, "nLevel", f.getInt("level", 1), "nBasinExp", f.getInt("basinExp", 0), "nBasinHonor", f.getInt("basinHonor", 0), "nRestStatus", f.state.containsKey("guest") ? 1 : 0, "szMaster", f.getString("master", "")));
 		}
 		return list;
 	}
 
 	@SuppressWarnings("unchecked")
 	private static Map<String, Object> profile(Player me) {
-		synchronized (LOCK) {
-			basin(me);
-		}
+		basin(me);
 		List<Map<String, Object>> pets = new ArrayList<>();
 		for (Map<String, Object> pet : GameApi.list(me, "pets"))
 			pets.add(GameApi.map("id", pet.get("id"), "name", pet.get("name"), "nState", GameApi.today().equals(pet.get("fedDay")) ? 0 : 1));
@@ -146,35 +134,28 @@ final class GameTasks {
 	// ---- treasure basin: refilled each day from the level; friends may steal half, but never the last one
 
 	// the game's day in China time, as the program's DateUtil reads it (enroll records, daily limits)
-	static String today() {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-		f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-		return f.format(new Date());
-	}
 
 	private static void basin(Player p) {
-		if (today().equals(p.getString("basinDay", "")))
+		if (GameApi.today().equals(p.getString("basinDay", "")))
 			return;
 		int level = p.getInt("level", 1);
-		p.put("basinDay", today());
+		p.put("basinDay", GameApi.today());
 		p.put("basinExp", 2 * level);
 		p.put("basinHonor", level / 2);
 		p.put("stolenBy", new ArrayList<String>());
 	}
 
 	private static String collect(Player me, Map<String, String> params) {
-		synchronized (LOCK) {
-			basin(me);
-			int exp = me.getInt("basinExp", 0), honor = me.getInt("basinHonor", 0);
-			if (exp + honor == 0)
-				return GameApi.answer(-2, "聚宝盆是空的");
-			add(me, "exp", exp);
-			add(me, "honor", honor);
-			me.put("basinExp", 0);
-			me.put("basinHonor", 0);
-			GameApi.event(me, "收取了聚宝盆：经验" + exp + "，荣誉" + honor);
-			return GameApi.answer(0, "", "oBasin", GameApi.map("nExp", exp, "nHonor", honor, "nLeftExp", 0, "nLeftHonor", 0));
-		}
+		basin(me);
+		int exp = me.getInt("basinExp", 0), honor = me.getInt("basinHonor", 0);
+		if (exp + honor == 0)
+			return GameApi.answer(-2, "聚宝盆是空的");
+		add(me, "exp", exp);
+		add(me, "honor", honor);
+		me.put("basinExp", 0);
+		me.put("basinHonor", 0);
+		GameApi.event(me, "收取了聚宝盆：经验" + exp + "，荣誉" + honor);
+		return GameApi.answer(0, "", "oBasin", GameApi.map("nExp", exp, "nHonor", honor, "nLeftExp", 0, "nLeftHonor", 0));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -182,22 +163,20 @@ final class GameTasks {
 		Player f = GameApi.byUserId(params.get("vsid"));
 		if (f == null || !friends(me).contains(f))
 			return GameApi.answer(-3, "不是你的朋友");
-		synchronized (LOCK) {
-			basin(f);
-			List<String> stolenBy = (List<String>) f.state.get("stolenBy");
-			if (stolenBy.contains(me.userId))
-				return GameApi.answer(-2, "今天已经偷过了");
-			int exp = take(f.getInt("basinExp", 0)), honor = take(f.getInt("basinHonor", 0));
-			if (exp + honor == 0)
-				return GameApi.answer(-4, "聚宝盆已经被偷光了");
-			stolenBy.add(me.userId);
-			f.put("basinExp", f.getInt("basinExp", 0) - exp);
-			f.put("basinHonor", f.getInt("basinHonor", 0) - honor);
-			add(me, "exp", exp);
-			add(me, "honor", honor);
-			GameApi.event(f, "[" + me.nickname + "]偷取了你的聚宝盆：经验" + exp + "，荣誉" + honor);
-			return GameApi.answer(0, "", "oBasin", GameApi.map("nExp", exp, "nHonor", honor, "nLeftExp", f.getInt("basinExp", 0), "nLeftHonor", f.getInt("basinHonor", 0)));
-		}
+		basin(f);
+		List<String> stolenBy = (List<String>) f.state.get("stolenBy");
+		if (stolenBy.contains(me.userId))
+			return GameApi.answer(-2, "今天已经偷过了");
+		int exp = take(f.getInt("basinExp", 0)), honor = take(f.getInt("basinHonor", 0));
+		if (exp + honor == 0)
+			return GameApi.answer(-4, "聚宝盆已经被偷光了");
+		stolenBy.add(me.userId);
+		f.put("basinExp", f.getInt("basinExp", 0) - exp);
+		f.put("basinHonor", f.getInt("basinHonor", 0) - honor);
+		add(me, "exp", exp);
+		add(me, "honor", honor);
+		GameApi.event(f, "[" + me.nickname + "]偷取了你的聚宝盆：经验" + exp + "，荣誉" + honor);
+		return GameApi.answer(0, "", "oBasin", GameApi.map("nExp", exp, "nHonor", honor, "nLeftExp", f.getInt("basinExp", 0), "nLeftHonor", f.getInt("basinHonor", 0)));
 	}
 
 	private static int take(int amount) {
@@ -229,17 +208,15 @@ final class GameTasks {
 			return GameApi.answer(-3, "用户不存在");
 		if (me.getInt("fights", 0) <= 0)
 			return GameApi.answer(-2, "今天的战斗次数已经用完了");
-		synchronized (LOCK) {
-			boolean win = power(me) >= power(o);
-			int exp = win ? 10 : 2, honor = win ? 1 : 0;
-			me.put("fights", me.getInt("fights", 0) - 1);
-			add(me, win ? "wins" : "losses", 1);
-			add(o, win ? "losses" : "wins", 1);
-			add(me, "exp", exp);
-			add(me, "honor", honor);
-			GameApi.event(o, "[" + me.nickname + "]向你挑战，" + (win ? "你输了" : "你赢了"));
-			return GameApi.answer(0, "", "oFight", GameApi.map("bWin", win, "nExp", exp, "nHonor", honor, "nRemain", me.getInt("fights", 0)));
-		}
+		boolean win = power(me) >= power(o);
+		int exp = win ? 10 : 2, honor = win ? 1 : 0;
+		me.put("fights", me.getInt("fights", 0) - 1);
+		add(me, win ? "wins" : "losses", 1);
+		add(o, win ? "losses" : "wins", 1);
+		add(me, "exp", exp);
+		add(me, "honor", honor);
+		GameApi.event(o, "[" + me.nickname + "]向你挑战，" + (win ? "你输了" : "你赢了"));
+		return GameApi.answer(0, "", "oFight", GameApi.map("bWin", win, "nExp", exp, "nHonor", honor, "nRemain", me.getInt("fights", 0)));
 	}
 
 	// ---- explore tasks: a task's type is its id; a round is fought, then either stepped on
@@ -251,7 +228,7 @@ final class GameTasks {
 	}
 
 	private static int searches(Player me) {
-		return today().equals(me.getString("searchDay", "")) ? me.getInt("searches", 0) : 0;
+		return GameApi.today().equals(me.getString("searchDay", "")) ? me.getInt("searches", 0) : 0;
 	}
 
 	private static long now() {
@@ -318,7 +295,7 @@ final class GameTasks {
 		add(me, "honor", honor);
 		me.put("task", null);
 		me.put("searches", searches(me) + 1);
-		me.put("searchDay", today());
+		me.put("searchDay", GameApi.today());
 		GameApi.event(me, "完成了探索任务" + t.get("id"));
 		return taskAnswer(t, "nExp", exp, "nHonor", honor);
 	}
@@ -333,29 +310,25 @@ final class GameTasks {
 		int zone = Integer.parseInt(params.get("id"));
 		me.put("team", GameApi.map("id", "T" + me.userId, "zone", zone, "members", members, "show", "1".equals(params.get("show"))));
 		if ("1".equals(params.get("show")))
-			synchronized (LOCK) {
-				for (Player f : friends(me))
-					GameApi.event(f, "[" + me.nickname + "]创建了迷宫" + zone + "的探索队伍");
-			}
+			for (Player f : friends(me))
+				GameApi.event(f, "[" + me.nickname + "]创建了迷宫" + zone + "的探索队伍");
 		return GameApi.answer(0, "", "oTeam", GameApi.map("id", "T" + me.userId, "nMember", 1));
 	}
 
 	@SuppressWarnings("unchecked")
 	private static String zoneJoin(Player me, Map<String, String> params) {
-		synchronized (LOCK) {
-			for (Player p : GameApi.players()) {
-				Map<String, Object> team = (Map<String, Object>) p.state.get("team");
-				if (team == null || !team.get("id").equals(params.get("id")))
-					continue;
-				List<String> members = (List<String>) team.get("members");
-				if (members.contains(me.userId))
-					return GameApi.answer(-4, "你已经在队伍中了");
-				if (members.size() >= GameApi.TEAM_MAX)
-					return GameApi.answer(-2, "队伍已满");
-				members.add(me.userId);
-				me.put("joined", team.get("id"));
-				return GameApi.answer(0, "", "oTeam", GameApi.map("id", team.get("id"), "nMember", members.size()));
-			}
+		for (Player p : GameApi.players()) {
+			Map<String, Object> team = (Map<String, Object>) p.state.get("team");
+			if (team == null || !team.get("id").equals(params.get("id")))
+				continue;
+			List<String> members = (List<String>) team.get("members");
+			if (members.contains(me.userId))
+				return GameApi.answer(-4, "你已经在队伍中了");
+			if (members.size() >= GameApi.TEAM_MAX)
+				return GameApi.answer(-2, "队伍已满");
+			members.add(me.userId);
+			me.put("joined", team.get("id"));
+			return GameApi.answer(0, "", "oTeam", GameApi.map("id", team.get("id"), "nMember", members.size()));
 		}
 		return GameApi.answer(-3, "队伍不存在");
 	}
@@ -382,31 +355,29 @@ final class GameTasks {
 		Player f = GameApi.byUserId(params.get("vsid"));
 		if (f == null || !friends(me).contains(f))
 			return GameApi.answer(-3, "不是你的朋友");
-		synchronized (LOCK) {
-			if (slaves(me).size() >= 3)
-				return GameApi.answer(-2, "已经有3个助手了");
-			if (f.state.containsKey("master"))
-				return GameApi.answer(-4, "对方已经是别人的助手了");
-			if (f.getInt("level", 1) >= me.getInt("level", 1))
-				return GameApi.answer(-5, "只能抓级别比你低的朋友");
-			f.put("master", me.userId);
-			slaves(me).add(f.userId);
-			GameApi.event(f, "[" + me.nickname + "]抓你做了助手");
-			return GameApi.answer(0, "", "oSlave", slave(f));
-		}
+		if (slaves(me).size() >= 3)
+			return GameApi.answer(-2, "已经有3个助手了");
+		if (f.state.containsKey("master"))
+			return GameApi.answer(-4, "对方已经是别人的助手了");
+		if (f.getInt("level", 1) >= me.getInt("level", 1))
+			return GameApi.answer(-5, "只能抓级别比你低的朋友");
+		f.put("master", me.userId);
+		slaves(me).add(f.userId);
+		GameApi.event(f, "[" + me.nickname + "]抓你做了助手");
+		return GameApi.answer(0, "", "oSlave", slave(f));
 	}
 
 	// ---- sign-ups: tour (once a day), duel (the day's duel of the level band), guild events
 
 	private static String tourSub(Player me, Map<String, String> params) {
-		if (me.getString("tour", "").startsWith(today()))
+		if (me.getString("tour", "").startsWith(GameApi.today()))
 			return GameApi.answer(-2, "今天已经报名了");
-		me.put("tour", today() + " " + params.get("area"));
+		me.put("tour", GameApi.today() + " " + params.get("area"));
 		return GameApi.answer(0, "", "oTour", GameApi.map("szEnroll", me.getString("tour", "")));
 	}
 
 	private static String duelId(Player me) {
-		return today().replace("-", "") + "-" + (me.getInt("level", 1) - 1) / 10;
+		return GameApi.today().replace("-", "") + "-" + (me.getInt("level", 1) - 1) / 10;
 	}
 
 	private static int duelCount(String id) {
@@ -431,7 +402,7 @@ final class GameTasks {
 			return GameApi.answer(-3, "你不是这个公会的成员");
 		Map<String, Integer> counts = new LinkedHashMap<>();
 		for (Player p : GameApi.players())
-			if (params.get("id").equals(p.getString("guildId", "")) && today().equals(p.getString("guildDay", "")))
+			if (params.get("id").equals(p.getString("guildId", "")) && GameApi.today().equals(p.getString("guildDay", "")))
 				counts.merge(p.getString("guildEvent", ""), 1, Integer::sum);
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Map.Entry<String, Integer> e : counts.entrySet())
@@ -442,13 +413,13 @@ final class GameTasks {
 	private static String guildSign(Player me, Map<String, String> params) {
 		if (!me.getString("guildId", "").equals(params.get("id")))
 			return GameApi.answer(-3, "你不是这个公会的成员");
-		if (today().equals(me.getString("guildDay", "")))
+		if (GameApi.today().equals(me.getString("guildDay", "")))
 			return GameApi.answer(-2, "今天已经报名了");
 		me.put("guildEvent", params.get("type"));
-		me.put("guildDay", today());
+		me.put("guildDay", GameApi.today());
 		int n = 0;
 		for (Player p : GameApi.players())
-			if (params.get("id").equals(p.getString("guildId", "")) && today().equals(p.getString("guildDay", "")) && params.get("type").equals(p.getString("guildEvent", "")))
+			if (params.get("id").equals(p.getString("guildId", "")) && GameApi.today().equals(p.getString("guildDay", "")) && params.get("type").equals(p.getString("guildEvent", "")))
 				n++;
 		return GameApi.answer(0, "", "oParty", GameApi.map("type", params.get("type"), "nCount", n));
 	}
@@ -459,15 +430,13 @@ final class GameTasks {
 		Player guest = GameApi.byUserId(params.get("vsid"));
 		if (guest == null || !guest.userId.equals(me.getString("guest", "")))
 			return GameApi.answer(-3, "对方没有在你家休息");
-		if (today().equals(me.getString("blessDay", "")))
+		if (GameApi.today().equals(me.getString("blessDay", "")))
 			return GameApi.answer(-2, "今天已经祝福过了");
-		me.put("blessDay", today());
+		me.put("blessDay", GameApi.today());
 		me.put("blessed", guest.userId);
-		synchronized (LOCK) {
-			guest.put("blessedBy", me.userId);
-			add(guest, "exp", 10);
-			GameApi.event(guest, "[" + me.nickname + "]祝福了你，经验+10");
-		}
+		guest.put("blessedBy", me.userId);
+		add(guest, "exp", 10);
+		GameApi.event(guest, "[" + me.nickname + "]祝福了你，经验+10");
 		return GameApi.answer(0, "祝福成功");
 	}
 }
