@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +14,7 @@ import cn.valrivel.kf.model.AccountInfo;
 import cn.valrivel.kf.model.NameValue;
 import cn.valrivel.kf.model.Tally;
 import cn.valrivel.kf.model.UserAccount;
+import cn.valrivel.kf.support.DateUtil;
 import standin.GameApi;
 
 public class BackpackTest {
@@ -41,6 +41,7 @@ public class BackpackTest {
 		new ConsumePetItemAction(acc, pet, food).load();
 		assertTrue(acc.bagItems.isEmpty());
 		GameApi.Player p = GameLogin.player("bag_a");
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((List<Map<String, Object>>) p.state.get("pets")).get(0).get("fedDay"));
+		// fed on the game's day, which is China time in the program and the stand-in alike
+		assertEquals(DateUtil.formatDate(new Date(), "yyyy-MM-dd"), ((List<Map<String, Object>>) p.state.get("pets")).get(0).get("fedDay"));
 	}
 }

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
-
-import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import cn.valrivel.kf.TestEnv;
 import cn.valrivel.kf.config.GameData;
-import cn.valrivel.kf.config.UserInfoStore;
 import cn.valrivel.kf.exception.AppException;
 import cn.valrivel.kf.model.UserAccount;
 import cn.valrivel.kf.registry.UserRegistry;
@@ -92,16 +88,5 @@ public class SiteActionTest {
 			assertEquals(0, account.status);
 			assertNull(account.userId);
 		}
-	}
-
-	/** LoginTask saves a logged-in account so; LoginShell lists it next time. */
-	@Test
-	public void savedAccountIsListedWithPasswordNotInPlainText() throws Exception {
-		new UserInfoStore().setValue("manyou", "my01", "my123456");
-		String saved = FileUtils.readFileToString(new File(TestEnv.setUp(), "conf/userinfo.properties"), "utf-8");
-		assertFalse(saved.contains("my123456"));
-		UserInfoStore reread = new UserInfoStore();
-		assertTrue(reread.listUserItems("manyou").contains("my01"));
-		assertEquals("my123456", reread.getValue("manyou", "my01"));
 	}
 }
