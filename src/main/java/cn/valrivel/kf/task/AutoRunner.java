@@ -499,7 +499,7 @@ public class AutoRunner {
 						taskDisplayTask.execute();
 						Snapshot taskInfo = taskDisplayTask.taskInfo;
 						long now = System.currentTimeMillis() / 1000;
-						// nextTime is compared in whole seconds since the epoch, because now is
+						// taskInfo.time is compared in whole seconds since the epoch, because now is
 						// milliseconds divided by 1000.
 						if (now > taskInfo.time) {
 							//执行战斗事件

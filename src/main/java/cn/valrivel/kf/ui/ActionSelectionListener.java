@@ -12,7 +12,7 @@ final class ActionSelectionListener
   {
     this.owner = window; } 
   /**
-   * Forwards to MainWindow.access$2200 with the owner window; the event itself is unused.
+   * Opens the shop page (MainWindow.openShop) for the owner window; the event itself is unused.
    */
   public final void widgetSelected(SelectionEvent e) { MainWindow.openShop(this.owner); }
 }

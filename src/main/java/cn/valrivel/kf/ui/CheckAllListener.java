@@ -12,7 +12,7 @@ final class CheckAllListener extends SelectionAdapter {
 	}
 
 	/**
-	 * Passes grabListText to PersonalSettingsDialog.access$000 for this dialog.
+	 * Opens the list editor (PersonalSettingsDialog.openListEditor) on this dialog's grabListText.
 	 */
 	public void widgetSelected(SelectionEvent e) {
 		PersonalSettingsDialog.openListEditor(dialog, this.dialog.grabListText);

@@ -12,7 +12,7 @@ final class ClickListener extends SelectionAdapter {
 	}
 
 	/**
-	 * Forwards the click to MainWindow.access$1900 for this window.
+	 * Opens the QQ group page (MainWindow.openQqGroup) for this window.
 	 */
 	public void widgetSelected(SelectionEvent e) {
 		MainWindow.openQqGroup(dialog);

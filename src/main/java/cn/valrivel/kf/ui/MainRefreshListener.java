@@ -12,7 +12,7 @@ final class MainRefreshListener extends SelectionAdapter {
     }
 
     /**
-     * Every selection delegates to the window's full refresh.
+     * Every selection opens the site's home page (MainWindow.openSiteHome).
      */
     public final void widgetSelected(SelectionEvent event) {
         MainWindow.openSiteHome(this.window);

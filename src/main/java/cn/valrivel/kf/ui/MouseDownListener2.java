@@ -12,7 +12,7 @@ final class MouseDownListener2
   {
     this.owner = window; } 
   /**
-   * A press of any mouse button forwards to MainWindow.access$1700.
+   * A press of any mouse button opens the site's home page (MainWindow.openSiteHome).
    */
   public final void mouseDown(MouseEvent e) { MainWindow.openSiteHome(this.owner); }
 }

@@ -12,7 +12,8 @@ final class ReloadListener extends SelectionAdapter {
     }
 
     /**
-     * On selection, applies the rest list entered in the dialog's text field.
+     * On selection, opens the list editor (PersonalSettingsDialog.openListEditor) on the dialog's
+     * rest list text field.
      */
     public final void widgetSelected(SelectionEvent event) {
         PersonalSettingsDialog.openListEditor(this.dialog, this.dialog.restListText);

@@ -17,15 +17,15 @@ public final class MainWindowToggleListener extends SelectionAdapter {
 
 	/**
 	 * This is the same toggle as the tray click: a visible shell is minimized, and a hidden one is
-	 * restored and shown.
+	 * shown and then restored.
 	 */
 	public final void widgetSelected(SelectionEvent event) {
 		boolean minimized = this.shell.isVisible();
 		if (minimized) {
 			this.shell.setMinimized(minimized);
 		} else {
-			this.shell.setMinimized(minimized);
 			this.shell.setVisible(!minimized);
+			this.shell.setMinimized(minimized);
 		}
 	}
 

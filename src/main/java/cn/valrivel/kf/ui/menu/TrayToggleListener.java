@@ -16,15 +16,16 @@ public final class TrayToggleListener implements Listener {
 	}
 
 	/**
-	 * A visible shell is minimized; a hidden one is un-minimized and then made visible again.
+	 * A visible shell is minimized; a hidden one is made visible and then un-minimized (un-minimized
+	 * while hidden, GTK maps it iconified and ShellIconifiedListener hides it again).
 	 */
 	public final void handleEvent(Event event) {
 		boolean minimized = shell.isVisible();
 		if (minimized) {
 			shell.setMinimized(minimized);
 		} else {
-			shell.setMinimized(minimized);
 			shell.setVisible(!minimized);
+			shell.setMinimized(minimized);
 		}
 	}
 }
