@@ -3,7 +3,7 @@
 // from an in-memory state per player that the requests change. Not the real game server.
 // A player is found by the session cookie COOKIE that login(...) hands out.
 // Player state keys used here (other handlers may add their own):
-//   level, fights (remaining fights), gold, stone (decomposed equipment),
+//   level, fights (remaining fights) + fightDay (the game's day they were given), gold, stone (decomposed equipment),
 //   bag: List<Map> items {id, name, type ("7" pet item, "3" equipment), desc, img, locked, affect_type, affect_value},
 //   pets: List<Map> {id, name, fedDay (yyyy-MM-dd of the last feeding)},
 //   restAt (userId of the friend I rest at), guest (userId of who rests at my home),
@@ -37,8 +37,8 @@ public final class GameApi {
 
 	public static final String COOKIE = "gsid";
 
-	/** Largest number of members of an exploring team. */
-	static final int TEAM_MAX = 5;
+	/** Largest number of members of an exploring team; fights a player is given each day. */
+	static final int TEAM_MAX = 5, FIGHTS = 3;
 
 	/** One game account's state. */
 	public static final class Player {
@@ -80,6 +80,8 @@ public final class GameApi {
 	private static final Map<String, Player> byUserId = new ConcurrentHashMap<>();
 	private static final Map<String, Player> byName = new ConcurrentHashMap<>();
 	private static final Map<String, Player> sessions = new ConcurrentHashMap<>();
+	/** guild name -> guild id */
+	private static final Map<String, String> guildIds = new HashMap<>();
 	private static final AtomicInteger nextUserId = new AtomicInteger(10001);
 	private static final AtomicInteger nextItemId = new AtomicInteger(1);
 
@@ -99,12 +101,20 @@ public final class GameApi {
 		return byUserId.values();
 	}
 
-	/** Creates the player if new; returns a new session value for COOKIE. */
-	public static synchronized String login(String name, String nickname) {
+	public static String login(String name, String nickname) {
+		return login(name, nickname, null);
+	}
+
+	/** Creates the player if new, in the guild named if any; returns a new session value for COOKIE. */
+	public static synchronized String login(String name, String nickname, String guild) {
 		Player p = byName.get(name);
 		if (p == null) {
 			p = new Player(String.valueOf(nextUserId.getAndIncrement()), name, nickname == null ? name : nickname);
 			start(p);
+			if (guild != null) {
+				p.put("guild", guild);
+				p.put("guildId", guildIds.computeIfAbsent(guild, k -> "g" + (guildIds.size() + 1)));
+			}
 			byName.put(name, p);
 			byUserId.put(p.userId, p);
 		} else if (nickname != null) {
@@ -118,7 +128,7 @@ public final class GameApi {
 	// a new player's starting state
 	private static void start(Player p) {
 		p.put("level", 25);
-		p.put("fights", 3);
+		fights(p);
 		p.put("gold", 100);
 		List<Map<String, Object>> bag = new ArrayList<>();
 		bag.add(item("宠物饼干", "7", "宠物食用，增加宠物经验", "pet_exp", "10"));
@@ -155,6 +165,15 @@ public final class GameApi {
 		return m;
 	}
 
+	/** The player's fights left today: refilled to FIGHTS on the game's new day. */
+	static int fights(Player p) {
+		if (!today().equals(p.getString("fightDay", ""))) {
+			p.put("fightDay", today());
+			p.put("fights", FIGHTS);
+		}
+		return p.getInt("fights", 0);
+	}
+
 	/** Adds an event line to the player's event list (user/getUserAllEvent). */
 	@SuppressWarnings("unchecked")
 	static void event(Player p, String text) {
@@ -179,7 +198,7 @@ public final class GameApi {
 	}
 
 	static void register(HttpServer server) {
-		handle("fight/main", (me, params) -> answer(0, "", "oFight", map("nRemain", me.getInt("fights", 0))));
+		handle("fight/main", (me, params) -> answer(0, "", "oFight", map("nRemain", fights(me))));
 		handle("bag/view", GameApi::bagView);
 		handle("bag/consume", GameApi::bagConsume);
 		handle("bag/decompose", GameApi::bagDecompose);

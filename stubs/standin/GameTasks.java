@@ -111,7 +111,7 @@ final class GameTasks {
 		Map<String, Object> m = new LinkedHashMap<>(figures(me));
 		m.putAll(GameApi.map("nExp", figure(me, "exp"), "nHonor", figure(me, "honor"), "szGuild", me.getString("guild", ""), "szGuildId", me.getString("guildId", ""), "nTitle", figure(me, "title"),
 				"nVitality", figure(me, "vitality"), "nGlove", figure(me, "glove"), "nBelt", figure(me, "belt"), "nBoots", figure(me, "boots"), "nBasinExp", me.getInt("basinExp", 0), "nBasinHonor", me.getInt("basinHonor", 0),
-				"nFights", me.getInt("fights", 0), "nRest", me.state.containsKey("restAt") ? 1 : 0, "nRestStatus", me.state.containsKey("guest") ? 1 : 0, "szEnroll", me.getString("tour", ""), "pets", pets,
+				"nFights", GameApi.fights(me), "nRest", me.state.containsKey("restAt") ? 1 : 0, "nRestStatus", me.state.containsKey("guest") ? 1 : 0, "szEnroll", me.getString("tour", ""), "pets", pets,
 				"skills", me.state.getOrDefault("skills", new ArrayList<Integer>()), "weapons", me.state.getOrDefault("weapons", new ArrayList<Integer>())));
 		return m;
 	}
@@ -133,7 +133,7 @@ final class GameTasks {
 
 	// ---- treasure basin: refilled each day from the level; friends may steal half, but never the last one
 
-	// the game's day in China time, as the program's DateUtil reads it (enroll records, daily limits)
+	// the day stamps (basinDay and the like) hold GameApi.today(), the game's day in China time
 
 	private static void basin(Player p) {
 		if (GameApi.today().equals(p.getString("basinDay", "")))
@@ -206,7 +206,7 @@ final class GameTasks {
 		Player o = GameApi.byUserId(params.get("vsid"));
 		if (o == null || o == me)
 			return GameApi.answer(-3, "用户不存在");
-		if (me.getInt("fights", 0) <= 0)
+		if (GameApi.fights(me) <= 0)
 			return GameApi.answer(-2, "今天的战斗次数已经用完了");
 		boolean win = power(me) >= power(o);
 		int exp = win ? 10 : 2, honor = win ? 1 : 0;

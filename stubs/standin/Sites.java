@@ -2,7 +2,7 @@
 // sites): for each site prefix in conf it answers under http://localhost:18080/site/<prefix>/
 //   the login page (login_input_url, and formhash for a Discuz site: a form hash for this visit),
 //   the login form post (login_submit_url): user and password, in the site's conf charset (encode),
-//     are checked against stubs/accounts.txt (prefix,user,password,nickname a line); a wrong
+//     are checked against stubs/accounts.txt (prefix,user,password,nickname[,guild] a line); a wrong
 //     password or unknown user gets the site's refusal text, a good one the site's login cookie,
 //   the app page (ugs_url): for a logged-in visitor, a frame with the game address,
 //   the game address (play?sig_user=..&sig_token=..): sets the game session cookie (GameApi.COOKIE,
@@ -32,7 +32,7 @@ import cn.valrivel.kf.config.GameData;
 final class Sites {
 	static final String ACCOUNTS = "stubs/accounts.txt";
 
-	/** "prefix,user" -> {password, nickname} */
+	/** "prefix,user" -> {password, nickname, guild or null} */
 	private static final Map<String, String[]> accounts = new ConcurrentHashMap<String, String[]>();
 	/** a visit's site cookie -> the form hash its login page showed */
 	private static final Map<String, String> formhashes = new ConcurrentHashMap<String, String>();
@@ -44,8 +44,8 @@ final class Sites {
 	static void register(HttpServer server) throws IOException {
 		for (String line : Files.readAllLines(new File(ACCOUNTS).toPath(), StandardCharsets.UTF_8)) {
 			String[] f = line.trim().split(",");
-			if (f.length == 4 && !line.startsWith("#"))
-				accounts.put(f[0] + "," + f[1], new String[] { f[2], f[3] });
+			if ((f.length == 4 || f.length == 5) && !line.startsWith("#"))
+				accounts.put(f[0] + "," + f[1], new String[] { f[2], f[3], f.length == 5 ? f[4] : null });
 		}
 		server.createContext("/site/", Sites::serve);
 	}
@@ -122,7 +122,7 @@ final class Sites {
 			return "<div class=\"alert_error\"><p>请先登录后再进入应用</p></div>";
 		String user = who.substring(who.indexOf(',') + 1);
 		String nickname = accounts.get(who)[1];
-		String session = GameApi.login(user, nickname);
+		String session = GameApi.login(user, nickname, accounts.get(who)[2]);
 		String userId = null;
 		for (GameApi.Player pl : GameApi.players())
 			if (pl.name.equals(user))

@@ -342,7 +342,7 @@ public final class UserAccount implements Keyed, Comparable
             if(wins + losses <= 0)
                 return 0;
             // Whole percent rounded down: 3 wins and 1 loss give 75. Once nonzero, the stored
-            // value is kept even if wins or losses change.
+            // value is kept until UserProfileTask reads new wins and losses and clears it.
             winRate = 100 * wins / (wins + losses);
         }
 

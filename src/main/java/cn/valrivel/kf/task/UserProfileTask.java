@@ -39,6 +39,7 @@ public final class UserProfileTask extends HttpTask {
 		}
 		Object user = JsonUtils.getProperty(root, "oUser");
 		DuelInfoTask.readFigures(session, user);
+		session.winRate = 0; // 胜负已更新，胜率重新计算
 		session.exp = JsonUtils.getInt(user, "nExp", 0);
 		session.honor = JsonUtils.getInt(user, "nHonor", 0);
 		session.guildId = JsonUtils.getString(user, "szGuildId", "");
@@ -78,6 +79,7 @@ public final class UserProfileTask extends HttpTask {
 			weapons.add(GameData.getArm(String.valueOf(id)));
 		}
 		session.weapons = weapons;
+		session.weaponText = null; // 武器已更新，显示文字重新生成
 
 		if (logInfo) {
 			log.info("+++++ 我[" + session.getDisplayName() + "] 级[" + session.level + "]经验[" + session.exp + "/" + session.getLevelBonus() + "]荣誉[" + session.honor + "]HP[" + session.points + "]强[" + session.goldScore + "]敏[" + session.expScore + "]速[" + session.bonusScore + "]胜率[" + session.getWinRate() + "%]"

@@ -53,4 +53,19 @@ public class GameStateTest {
 		new BackgroundTask(acc).run();
 		assertEquals(200, p.getInt("gold", 0));
 	}
+
+	@Test
+	public void profileRefreshDropsTheCachedWinRateAndWeaponText() {
+		UserAccount acc = GameLogin.account("profile_a");
+		GameApi.Player p = GameLogin.player("profile_a");
+		p.put("wins", 3);
+		p.put("losses", 1);
+		new UserProfileTask(acc, false).load();
+		assertEquals(75, acc.getWinRate());
+		acc.weaponText = "木剑[1]     ";
+		p.put("losses", 3);
+		new UserProfileTask(acc, false).load();
+		assertEquals(50, acc.getWinRate());
+		assertNull(acc.weaponText);
+	}
 }

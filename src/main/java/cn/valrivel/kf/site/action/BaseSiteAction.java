@@ -92,6 +92,8 @@ public abstract class BaseSiteAction {
 		String nickname = findText(gamePage, "[\"&]nickname=([^&\"]*)");
 		account.nickname = nickname == null ? account.name : URLDecoder.decode(nickname, StandardCharsets.UTF_8);
 		account.gameUrl = gameUrl;
+		// 邀请地址：非人人平台邀请时在其后附加好友id（InviteFriendsAction）
+		account.url = GameData.apiUrl(account.prefixIndex) + "friend/invite?uid=" + account.userId;
 		account.status = 1;
 	}
 

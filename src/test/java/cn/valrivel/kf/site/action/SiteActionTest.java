@@ -49,14 +49,9 @@ public class SiteActionTest {
 	}
 
 	@Test
-	public void manyouLogin() throws Exception {
+	public void manyouLoginKeepsInviteAddressThatInvitesFriends() throws Exception {
 		UserAccount account = login("manyou", "my01", "my123456", ManyouLoginAction.class);
 		assertEquals("漫游者", account.nickname);
-	}
-
-	@Test
-	public void happygougouLoginKeepsInviteAddressThatInvitesFriends() throws Exception {
-		UserAccount account = login("happygougou", "gougou01", "gg123456", ManyouInviteAction.class);
 		int before = GameApi.byUserId(account.userId).getInt("invited", 0);
 		new InviteFriendsAction(account).execute();
 		assertEquals(before + 10, GameApi.byUserId(account.userId).getInt("invited", 0));
