@@ -29,20 +29,21 @@ public final class GameData {
 	/**
 	 * 站点前缀索引
 	 */
-	private static Map prefixIndex = null;
+	private static volatile Map prefixIndex = null;
 	public static int prefixIndexOf(String prefix) {
 		if (prefixIndex == null) {
 			synchronized (GameData.class) {
 				if (prefixIndex == null) {
-					prefixIndex = new HashMap();
+					Map cache = new HashMap();
 					List list = configLoader.getList("prefix");
 					for (int i = 0; i < list.size(); i++) {
 						String str = (String) list.get(i);
 						// The value is the entry's position in the "prefix" list, the same index
 						// that prefix(siteId) and siteName(siteId) use. A duplicate prefix keeps
 						// its last position.
-						prefixIndex.put(str, i);
+						cache.put(str, i);
 					}
+					prefixIndex = cache;
 				}
 			}
 		}
@@ -84,12 +85,12 @@ public final class GameData {
 	/**
 	 * Task相关数据
 	 */
-	private static Map taskById = null;
+	private static volatile Map taskById = null;
 	public static String taskName(String id) {
 		if (taskById == null) {
 			synchronized (GameData.class) {
 				if (taskById == null) {
-					taskById = new HashMap();
+					Map cache = new HashMap();
 					List ids = configLoader.getList("tasks.task.id");
 					List names = configLoader.getList("tasks.task.name");
 					Snapshot item;
@@ -100,8 +101,9 @@ public final class GameData {
 						// ids and names are paired by position. A names list shorter than ids
 						// throws on the first missing index.
 						item.name = (String) names.get(idx);
-						taskById.put(itemId, item);
+						cache.put(itemId, item);
 					}
+					taskById = cache;
 				}
 			}
 		}
@@ -118,12 +120,12 @@ public final class GameData {
 	/**
 	 * Skill相关数据
 	 */
-	private static Map skillById = null;
+	private static volatile Map skillById = null;
 	public static ScoreItem getSkill(String id) {
 		if (skillById == null) {
 			synchronized (GameData.class) {
 				if (skillById == null) {
-					skillById = new HashMap();
+					Map cache = new HashMap();
 					List ids = configLoader.getList("skills.skill.id");
 					List names = configLoader.getList("skills.skill.name");
 					List descs = configLoader.getList("skills.skill.desc");
@@ -136,8 +138,9 @@ public final class GameData {
 						skillItem.kind = Integer.parseInt(itemId);
 						skillItem.title = (String) names.get(idx);
 						skillItem.detail = (String) descs.get(idx);
-						skillById.put(itemId, skillItem);
+						cache.put(itemId, skillItem);
 					}
+					skillById = cache;
 				}
 			}
 		}
@@ -161,12 +164,12 @@ public final class GameData {
 	/**
 	 * Arm相关数据
 	 */
-	private static Map armById = null;
+	private static volatile Map armById = null;
 	public static RankedItem getArm(String id) {
 		if (armById == null) {
 			synchronized (GameData.class) {
 				if (armById == null) {
-					armById = new HashMap();
+					Map cache = new HashMap();
 					List ids = configLoader.getList("arms.arm.id");
 					List names = configLoader.getList("arms.arm.name");
 					List types = configLoader.getList("arms.arm.type");
@@ -177,8 +180,9 @@ public final class GameData {
 						armItem.rank = Integer.parseInt(itemId);
 						armItem.name = (String) names.get(idx);
 						types.get(idx);
-						armById.put(itemId, armItem);
+						cache.put(itemId, armItem);
 					}
+					armById = cache;
 				}
 			}
 		}
@@ -203,12 +207,13 @@ public final class GameData {
 		if (prefixIndex == null) {
 			synchronized (GameData.class) {
 				if (prefixIndex == null) {
-					prefixIndex = new HashMap();
+					Map cache = new HashMap();
 					List list = configLoader.getList("prefix");
 					for (int i = 0; i < list.size(); i++) {
 						String str = (String) list.get(i);
-						prefixIndex.put(str, i);
+						cache.put(str, i);
 					}
+					prefixIndex = cache;
 				}
 			}
 		}
@@ -220,20 +225,21 @@ public final class GameData {
 	/**
 	 * 任务
 	 */
-	private static List tasks = null;
+	private static volatile List tasks = null;
 	public static List getTasks() {
 		if (tasks == null) {
 			synchronized (GameData.class) {
 				if (tasks == null) {
-					tasks = new ArrayList();
+					List cache = new ArrayList();
 					List ids = configLoader.getList("tasks.task.id");
 					List names = configLoader.getList("tasks.task.name");
 					JsonUtils task = null;
 					for (int idx = 0; idx < ids.size(); idx++) {
 						task = new JsonUtils((String) ids.get(idx), (String) names.get(idx));
 						
-						tasks.add(task);
+						cache.add(task);
 					}
+					tasks = cache;
 				}
 			}
 		}
@@ -247,20 +253,21 @@ public final class GameData {
 	/**
 	 * 副本
 	 */
-	private static List zones = null;
+	private static volatile List zones = null;
 	public static List getZones() {
 		if (zones == null) {
 			synchronized (GameData.class) {
 				if (zones == null) {
-					zones = new ArrayList();
+					List cache = new ArrayList();
 					List ids = configLoader.getList("zones.zone.id");
 					List names = configLoader.getList("zones.zone.name");
 					JsonUtils zone = null;
 					for (int idx = 0; idx < ids.size(); idx++) {
 						zone = new JsonUtils((String) ids.get(idx), (String) names.get(idx));
 						
-						zones.add(zone);
+						cache.add(zone);
 					}
+					zones = cache;
 				}
 			}
 		}
@@ -283,20 +290,21 @@ public final class GameData {
 	/**
 	 * 游历地高地
 	 */
-	private static List tourAreas = null;
+	private static volatile List tourAreas = null;
 	public static List getTourAreas() {
 		if (tourAreas == null) {
 			synchronized (GameData.class) {
 				if (tourAreas == null) {
-					tourAreas = new ArrayList();
+					List cache = new ArrayList();
 					List ids = configLoader.getList("tour.area.id");
 					List names = configLoader.getList("tour.area.name");
 					JsonUtils item = null;
 					for (int idx = 0; idx < ids.size(); idx++) {
 						item = new JsonUtils((String) ids.get(idx), (String) names.get(idx));
 						
-						tourAreas.add(item);
+						cache.add(item);
 					}
+					tourAreas = cache;
 				}
 			}
 		}
@@ -318,37 +326,39 @@ public final class GameData {
 	/**
 	 * 公会boss
 	 */
-	private static List guildBosses = null;
+	private static volatile List guildBosses = null;
 	public static List getGuildBosses() {
 		if (guildBosses == null) {
 			synchronized (GameData.class) {
 				if (guildBosses == null) {
-					guildBosses = new ArrayList();
+					List cache = new ArrayList();
 					List ids = configLoader.getList("guild.boss.id");
 					List names = configLoader.getList("guild.boss.name");
 					JsonUtils item = null;
 					for (int idx = 0; idx < ids.size(); idx++) {
 						item = new JsonUtils((String) ids.get(idx), (String) names.get(idx));
 						
-						guildBosses.add(item);
+						cache.add(item);
 					}
+					guildBosses = cache;
 				}
 			}
 		}
 		
 		return guildBosses;
 	}
-	private static Map siteNames = null;
+	private static volatile Map siteNames = null;
 	public static String guildBossName(String id) {
 		if (siteNames == null) {
 			synchronized (GameData.class) {
 				if (siteNames == null) {
-					siteNames = new HashMap();
+					Map cache = new HashMap();
 					for (Object obj : getGuildBosses()) {
 						JsonUtils item = (JsonUtils) obj;
 						// With duplicate boss ids, the last name wins here.
-						siteNames.put(item.key, item.value);
+						cache.put(item.key, item.value);
 					}
+					siteNames = cache;
 				}
 			}
 		}
@@ -431,12 +441,12 @@ public final class GameData {
 	/**
 	 * 宠物
 	 */
-	private static Map pets = null;
+	private static volatile Map pets = null;
 	public static Map getPets() {
 		if (pets == null) {
 			synchronized (GameData.class) {
 				if (pets == null) {
-					pets = new HashMap();
+					Map cache = new HashMap();
 					List ids = configLoader.getList("pets.pet.id");
 					List names = configLoader.getList("pets.pet.name");
 					Tally item = null;
@@ -446,8 +456,9 @@ public final class GameData {
 						item.label = (String) names.get(idx);
 						// Only the name is filled in. The map is keyed by the id string and
 						// returned as the shared cache.
-						pets.put(idGot, item);
+						cache.put(idGot, item);
 					}
+					pets = cache;
 				}
 			}
 		}

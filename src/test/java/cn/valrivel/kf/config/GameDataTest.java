@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -40,5 +49,33 @@ public class GameDataTest {
 		assertEquals("88", GameData.taskName("88"));
 		assertEquals("42", GameData.zoneName("42"));
 		assertNull(GameData.getPets().get("88"));
+	}
+
+	/** Accounts made on several threads at once each find their site while the index is built. */
+	@Test
+	public void prefixIndexBuiltWhileOthersReadItIsWholeForEach() throws Exception {
+		Field index = GameData.class.getDeclaredField("prefixIndex");
+		index.setAccessible(true);
+		final int threads = 8;
+		ExecutorService pool = Executors.newFixedThreadPool(threads);
+		try {
+			for (int round = 0; round < 50; round++) {
+				index.set(null, null);
+				final CyclicBarrier start = new CyclicBarrier(threads);
+				List<Future<Integer>> found = new ArrayList<Future<Integer>>();
+				for (int i = 0; i < threads; i++) {
+					found.add(pool.submit(new Callable<Integer>() {
+						public Integer call() throws Exception {
+							start.await();
+							return GameData.prefixIndexOf("manyou");
+						}
+					}));
+				}
+				for (Future<Integer> f : found)
+					assertEquals(3, f.get().intValue());
+			}
+		} finally {
+			pool.shutdown();
+		}
 	}
 }
