@@ -47,12 +47,16 @@ public class UserConfig {
                 File model = new File(AppUtils.getConfDir() + "user-conf.txt");
                 FileUtils.copyFile(model, userConf);
             }
-            properties = new PropertiesConfiguration(userConf.getAbsolutePath());
+            // The encoding is set before the first load, so GBK values such as rest_list names
+            // are read right from the start.
+            properties = new PropertiesConfiguration();
+            properties.setEncoding("GBK");
+            properties.setFile(userConf);
+            properties.load();
             // Edits made to the file on disk are picked up on later reads. Setters only change
             // memory, because auto-save is off, so nothing is written until save().
             properties.setReloadingStrategy(new FileChangedReloadingStrategy());
             properties.setAutoSave(false);
-            properties.setEncoding("GBK");
 
             // The rest set is filled once, at load time. isRest does not see later rest_list
             // changes.

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.Iterator;
 
 import org.apache.commons.configuration.PropertiesConfiguration;
+import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -51,6 +52,16 @@ public class UserConfigTest {
 		assertEquals("0", file.getString("auto_fight"));
 		assertFalse(SessionHolder.toAccountState(new UserAccount("manyou", "配置乙")).isEnabled("auto_fight"));
 		assertTrue(SessionHolder.toAccountState(new UserAccount("manyou", "配置丙")).isEnabled("auto_fight"));
+	}
+
+	/** A settings file written by hand in GBK gives its names back from the first read. */
+	@Test
+	public void handWrittenGbkNamesAreReadAsWritten() throws Exception {
+		File file = new File(AppUtils.getConfDir() + "配置丁" + File.separator + "renren.txt");
+		FileUtils.writeStringToFile(file, "rest_list=擂台客丙,擂台客丁\n", "GBK");
+		UserConfig state = SessionHolder.toAccountState(new UserAccount("renren", "配置丁"));
+		assertTrue(state.isRest("擂台客丙"));
+		assertTrue(state.isRest("擂台客丁"));
 	}
 
 	@Test
