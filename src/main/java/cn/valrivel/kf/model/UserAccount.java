@@ -271,26 +271,30 @@ public final class UserAccount implements Keyed, Comparable
         if(level > useraccount.level)
         {
             if(goldScore + expScore + bonusScore >= useraccount.goldScore + useraccount.expScore + useraccount.bonusScore
-                    || winRate >= useraccount.getWinRate() - 20)
+                    || getWinRate() >= useraccount.getWinRate() - 20)
                 return 1;
         }
         else if(level == useraccount.level)
         {
-            // At equal level, ranking higher needs every score at least as high, or both a larger
-            // total and a higher win rate.
+            // At equal level, equal scores rank the same; ranking higher needs every score at
+            // least as high, or both a larger total and a higher win rate.
+            if(goldScore == useraccount.goldScore
+                    && expScore == useraccount.expScore
+                    && bonusScore == useraccount.bonusScore)
+                return 0;
             if(goldScore >= useraccount.goldScore
                     && expScore >= useraccount.expScore
                     && bonusScore >= useraccount.bonusScore)
                 return 1;
 
             if(goldScore + expScore + bonusScore > useraccount.goldScore + useraccount.expScore + useraccount.bonusScore
-                    && winRate > useraccount.getWinRate())
+                    && getWinRate() > useraccount.getWinRate())
                 return 1;
 
             return -1;
         }
         else if(goldScore + expScore + bonusScore > useraccount.goldScore + useraccount.expScore + useraccount.bonusScore
-                && winRate > useraccount.getWinRate() + 20)
+                && getWinRate() > useraccount.getWinRate() + 20)
             return 1;
 
         // Reached when a higher-level account fails both tests, or a lower-level one lacks a
@@ -443,7 +447,8 @@ public final class UserAccount implements Keyed, Comparable
     {
         double result;
 
-        if(goldScore + expScore + bonusScore <= 0)
+        // Level 1 has no levels gained to average over.
+        if(goldScore + expScore + bonusScore <= 0 || level <= 1)
             return 0;
 
         int buffs = 0;
@@ -491,7 +496,7 @@ public final class UserAccount implements Keyed, Comparable
     {
         double result;
 
-        if(points <= 0)
+        if(points <= 0 || level <= 1)
             return 0;
 
         int tmp1 = 0;
