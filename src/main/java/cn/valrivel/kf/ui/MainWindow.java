@@ -42,7 +42,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -209,7 +208,7 @@ public class MainWindow extends Shell {
 		label_9.setImage(ResourceCache.getImage(MainWindow.class, "/resource/default_avatar.png"));
 		label_9.setBounds(352, 10, 119, 128);
 		label_9.addMouseListener(new MouseDownListener2(window));
-		label_9.setCursor(new Cursor(null, SWT.CURSOR_HAND));
+		label_9.setCursor(display.getSystemCursor(SWT.CURSOR_HAND));
 		
 		Label label_17 = new Label(group, SWT.NONE);
 		label_17.setBounds(25, 114, 54, 17);
@@ -302,7 +301,7 @@ public class MainWindow extends Shell {
 		window.qqImageLabel.setImage(ResourceCache.getImage(MainWindow.class, "/resource/qq.gif"));
 		window.qqImageLabel.setBounds(397, 169, 74, 22);
 		window.qqImageLabel.addMouseListener(new MouseDownListener(window));
-		window.qqImageLabel.setCursor(new Cursor(null, SWT.CURSOR_HAND));
+		window.qqImageLabel.setCursor(display.getSystemCursor(SWT.CURSOR_HAND));
 		
 		/**
 		 * 修改个人设置
@@ -1164,7 +1163,7 @@ public class MainWindow extends Shell {
 		hpGrowthLabel.setText(currentUser.getPointRatio() + "");
 		totalStatsLabel.setText((currentUser.goldScore + currentUser.expScore + currentUser.bonusScore) + "");
 		
-		if(currentUser.pets.size() > 0) petViewer.setInput(currentUser.pets);
+		petViewer.setInput(currentUser.pets);
 		if( SessionHolder.toAccountState(currentUser) == null) return;
 		
 		autoFightLabel.setText(yesNo(SessionHolder.toAccountState(currentUser).isEnabled("auto_fight")));
@@ -1189,7 +1188,7 @@ public class MainWindow extends Shell {
 		}
 		
 		if( SessionHolder.toAccountState(currentUser).isEnabled("auto_join_zone")){
-			String zid = GameData.zoneName(SessionHolder.toAccountState(currentUser).getZoneId());
+			String zid = SessionHolder.toAccountState(currentUser).getZoneId();
 			exploreZoneLabel.setText("-1".equals(zid)?"按级别自动选难度":GameData.zoneName(zid));
 			exploreTimeLabel.setText(SessionHolder.toAccountState(currentUser).getZoneSignTime()+"点之后");
 			autoCreateTeamLabel.setText(yesNo( SessionHolder.toAccountState(currentUser).isEnabled("auto_create_zone")));
@@ -1378,6 +1377,7 @@ public class MainWindow extends Shell {
 		try {
 			String url = GameData.qqImageUrl();
 			File file = File.createTempFile("IMG-", ".jpg");
+			file.deleteOnExit();
 			WebClient.downloadFile(url, file);
 			image = ResourceCache.getImage(file.getAbsolutePath());
 		} catch (Exception e) {
