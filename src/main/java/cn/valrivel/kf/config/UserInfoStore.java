@@ -100,6 +100,9 @@ public class UserInfoStore {
 		Iterator keyIterator = config.getKeys();
 		while (keyIterator.hasNext()) {
 			String key = (String) keyIterator.next();
+			// 与listUsers一样跳过不含"_"的键
+			if (!key.contains("_"))
+				continue;
 			String[] items = key.split("_");
 			String prefix = items[0];
 			String userName = items[1];

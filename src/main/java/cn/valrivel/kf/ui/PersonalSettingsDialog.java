@@ -435,10 +435,7 @@ public final class PersonalSettingsDialog extends Dialog
 			this.autoCreateTeamButton.setEnabled(true);
 			// The team-list option becomes usable only when both maze exploring and auto-creating
 			// a team are on.
-			if (localAccountSession.isEnabled("auto_create_zone"))
-			{
-				this.showTeamCreateZoneButton.setEnabled(true);
-			}
+			this.showTeamCreateZoneButton.setEnabled(localAccountSession.isEnabled("auto_create_zone"));
 		}
 		else
 		{
