@@ -85,15 +85,15 @@ public class JsonUtils {
     }
     
     public static boolean getBoolean(Object obj, String key, boolean def) {
-        boolean value = false;
+        boolean value = def;
         Object tmp = getProperty(obj, key);
         if(tmp == null) {
-            value = false;
+            value = def;
         } else {
             try {
                 value = (Boolean)tmp;
             } catch(Exception exception) {
-                value = false;
+                value = def;
             }
         }
         
@@ -101,15 +101,15 @@ public class JsonUtils {
     }
 
     public static long getLong(Object obj, String key, long def) {
-        long value = -1L;
+        long value = def;
         Object tmp = getProperty(obj, key);
         if(tmp == null) {
-            value = -1L;
+            value = def;
         } else {
             try {
                 value = Long.parseLong(tmp.toString());
             } catch(NumberFormatException exception) {
-                value = -1L;
+                value = def;
             }
         }
 

@@ -107,8 +107,8 @@ public class HttpConnection {
     }
 
     public final String readBody(String enc) throws IOException {
+        BufferedReader br = null;
         try {
-            BufferedReader br = null;
             if (enc == null) {
                 br = new BufferedReader(new InputStreamReader(getResponseStream()));
             } else {
@@ -122,6 +122,10 @@ public class HttpConnection {
             return sb.toString();
         } catch (Exception ex) {
             throw new IOException("连接超时，服务器无响应或网络错误！", ex);
+        } finally {
+            if (br != null) {
+                br.close();
+            }
         }
     }
 

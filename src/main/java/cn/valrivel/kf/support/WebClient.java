@@ -118,9 +118,12 @@ public final class WebClient {
                     file.delete();
                 }
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(fileContent);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(fileContent);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 client.storeCookies(response.getAllHeaders());
             } catch (Exception ex) {

@@ -537,7 +537,7 @@ public class AutoRunner {
 						log.info("+++++ 我["+account.getDisplayName()+"]任务进行中，请稍候.....");
 						Thread.sleep(2000);
 					} catch (InterruptedException e) {
-
+						Thread.currentThread().interrupt();
 					}
 				}
 			} else {

@@ -67,7 +67,6 @@ public class EventListPageAction extends HttpTask {
 		sb.append("\nif(destUrl.indexOf('?')!=-1){");
 		sb.append("\ndestUrl=destUrl+'&PHPSESSID='+sessionId;}");
 		sb.append("\nelse{destUrl=destUrl+'?PHPSESSID='+sessionId;\n}");
-		sb.append("\nalert(destUrl);");
 		sb.append("\nwindow.open(destUrl,'newwindow');");
 		sb.append("\nreturn false;\n}");
 		sb.append("\n</script>");

@@ -14,7 +14,7 @@ public final class FightMainAction extends HttpTask {
 	public FightMainAction(UserAccount session, boolean repeat) {
 		path = "fight/main";
 		this.session = session;
-		this.repeat = false;
+		this.repeat = repeat;
 	}
 
 	@Override
