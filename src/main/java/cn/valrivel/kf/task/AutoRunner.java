@@ -91,8 +91,8 @@ public class AutoRunner {
 			log.info("+++++ 设置自动卡级！");
 			// For example, a level bonus of 500 and current experience of 420 logs 80. The return
 			// skips every later step, including the final runStepTask.
-			int less = account.getLevelBonus() - account.exp;
-			log.info("+++++ 还差[" + less + "]经验升级，设置卡级生效！请手工操作！");
+			int expToLevel = account.getLevelBonus() - account.exp;
+			log.info("+++++ 还差[" + expToLevel + "]经验升级，设置卡级生效！请手工操作！");
 			return;
 		}
 
@@ -157,8 +157,8 @@ public class AutoRunner {
 							userZone = maxZone;
 						log.info("+++++ 尝试进入迷宫[" + GameData.zoneName(userZone+"") + "]...");
 						// 进入团队页面
-						InstanceTeamAction action1 = new InstanceTeamAction(account, userZone);
-						action1.execute();	
+						InstanceTeamAction teamAction = new InstanceTeamAction(account, userZone);
+						teamAction.execute();	
 						if (StringUtils.isNotBlank(account.teamId)) {
 							// 加入探索队伍页面
 							log.info("+++++ 尝试加入探索队伍...");
@@ -245,12 +245,12 @@ public class AutoRunner {
 		if (checkFeature("参加擂台赛", true)) {
 			if (SessionHolder.currentAccountState().isEnabled("auto_sign_buel")) {
 				// 查看擂台
-				DuelMainTask action2 = new DuelMainTask(account);
-				action2.execute();
+				DuelMainTask duelAction = new DuelMainTask(account);
+				duelAction.execute();
 				if (StringUtils.isNotBlank(account.duelId)) {
 					// 报名擂台
-					DuelEnrollTask action3 = new DuelEnrollTask(account, account.duelId);
-					action3.execute();
+					DuelEnrollTask enrollAction = new DuelEnrollTask(account, account.duelId);
+					enrollAction.execute();
 				} else {
 					log.info("+++++ 没有找到可参加的擂台赛...");
 				}
@@ -310,8 +310,8 @@ public class AutoRunner {
 		
 		// 11.祝福在我家休息的朋友
 		{
-			ShowTask action1 = new ShowTask(account);
-			action1.execute();
+			ShowTask showTask = new ShowTask(account);
+			showTask.execute();
 			// 如果有朋友在我家休息，进行送祝福
 			if (account.restStatus == 1 && null != account.restingFriend) {
 				log.info("+++++ 朋友[" + account.restingFriend.getDisplayName() + "]正在我家休息，尝试进行祝福...");
@@ -341,20 +341,20 @@ public class AutoRunner {
 	}
 
 	/**
-	 * The flag turns on friend logging and is passed on to the profile task.
+	 * logDetails turns on friend logging and is passed on to the profile task.
 	 */
-	public static void runWithFlag(UserAccount account, boolean flag) {
+	public static void runWithFlag(UserAccount account, boolean logDetails) {
 
 		// 查看朋友列表
 		{
 			FriendListTask action = new FriendListTask(account);
-			action.setLogFriends(flag);
+			action.setLogFriends(logDetails);
 			action.execute();
 		}
 
 		// 查看个人信息
 		{
-			UserProfileTask action = new UserProfileTask(account, flag);
+			UserProfileTask action = new UserProfileTask(account, logDetails);
 			action.execute();
 		}
 
@@ -382,7 +382,7 @@ public class AutoRunner {
 					if(account.bagItems.isEmpty())
 						break;
 					if (pet.count != 0) {
-						NameValue food = (NameValue) account.bagItems.get(0);
+						NameValue food = account.bagItems.get(0);
 						ConsumePetItemAction action = new ConsumePetItemAction(account, pet, food);
 						action.execute();
 					}
@@ -398,14 +398,14 @@ public class AutoRunner {
 		//'偷取好友聚宝盆'功能
 		if (checkFeature("偷取好友聚宝盆", false)) {
 			if (SessionHolder.currentAccountState().isEnabled("auto_steal")) {
-				List<String> stealSet = SessionHolder.currentAccountState().getUnstealList();
+				List<String> unstealList = SessionHolder.currentAccountState().getUnstealList();
 				// The list text is wrapped in commas so that only whole names match. Name "a"
 				// matches ",a,b," but not ",ab,".
-				String stealStr = "," + SessionHolder.currentAccountState().getUnstealListText() + ",";
+				String unstealText = "," + SessionHolder.currentAccountState().getUnstealListText() + ",";
 				for (UserAccount friend : account.friends) {
 					log.info("+++++ 尝试偷取好友[" + friend.getDisplayName() + "]的聚宝盆...");
 					if (SessionHolder.currentAccountState().isEnabled("valid_unsteal_list")) {
-						if (stealSet.contains(friend.getDisplayName()) || stealStr.contains("," + friend.getDisplayName() + ",")) {
+						if (unstealList.contains(friend.getDisplayName()) || unstealText.contains("," + friend.getDisplayName() + ",")) {
 							log.info("+++++ 设置不偷取好友[" + friend.getDisplayName() + "]的聚宝盆...");
 							continue;
 						}
@@ -474,8 +474,8 @@ public class AutoRunner {
 				// in the step branch uses up a pass without pausing.
 				while (tryTimes++ < 2) {
 					boolean isRun = false;	//是否已处理，处理后刷新状态并结束
-					ShowTask action2 = new ShowTask(account, false);
-					action2.execute();
+					ShowTask showTask = new ShowTask(account, false);
+					showTask.execute();
 					switch (account.searchState) {
 					case 1:
 						isRun = true;
@@ -602,8 +602,8 @@ public class AutoRunner {
 							log.info("+++++ 尝试去朋友[" + friend.getDisplayName() + "]家休息...");
 							FriendRestAction action = new FriendRestAction(account, friend.userId);
 							action.execute();							
-							ShowTask action2 = new ShowTask(account);
-							action2.execute();
+							ShowTask showTask = new ShowTask(account);
+							showTask.execute();
 							if (account.restCount == 0) {
 								continue;
 							} 
@@ -612,8 +612,8 @@ public class AutoRunner {
 							log.info("+++++ 尝试去自己的马甲号[" + friend.getDisplayName() + "]家休息...");
 							FriendRestAction action = new FriendRestAction(account, friend.userId);
 							action.execute();
-							ShowTask action2 = new ShowTask(account);
-							action2.execute();
+							ShowTask showTask = new ShowTask(account);
+							showTask.execute();
 							if (account.restCount == 0) {
 								continue;
 							} 
@@ -630,8 +630,8 @@ public class AutoRunner {
 								log.info("+++++ 尝试去朋友[" + friend.getDisplayName() + "]家休息...");
 								FriendRestAction action = new FriendRestAction(account, friend.userId);
 								action.execute();							
-								ShowTask action2 = new ShowTask(account);
-								action2.execute();
+								ShowTask showTask = new ShowTask(account);
+								showTask.execute();
 								if (account.restCount == 0) {
 									continue;
 								} 
@@ -654,14 +654,14 @@ public class AutoRunner {
 		List<UserAccount> friends = action.getFriends();
 		// 查看这些人的竞技场信息
 		for(UserAccount friend : friends) {
-			DuelInfoTask action3 = new DuelInfoTask(friend);
-			action3.execute();
+			DuelInfoTask infoTask = new DuelInfoTask(friend);
+			infoTask.execute();
 		}
 		// 比较他们的战斗力
 		Collections.sort(friends);
-		UserAccount futureOpponent = friends.get(0);
-		log.info("+++++ 我["+account.getDisplayName()+"] 级["+account.level+"]HP["+account.points+"]强["+account.goldScore+"]敏["+account.expScore+"]速["+account.bonusScore+"]胜率["+account.getWinRate()+"%] VS 玩家["+futureOpponent.getDisplayName()+"] 级["+futureOpponent.level+"]HP["+futureOpponent.points+"]强["+futureOpponent.goldScore+"]敏["+futureOpponent.expScore+"]速["+futureOpponent.bonusScore+"]胜率["+futureOpponent.getWinRate()+"%]");
-		FightVsTask fightAction = new FightVsTask(account, futureOpponent);
+		UserAccount opponent = friends.get(0);
+		log.info("+++++ 我["+account.getDisplayName()+"] 级["+account.level+"]HP["+account.points+"]强["+account.goldScore+"]敏["+account.expScore+"]速["+account.bonusScore+"]胜率["+account.getWinRate()+"%] VS 玩家["+opponent.getDisplayName()+"] 级["+opponent.level+"]HP["+opponent.points+"]强["+opponent.goldScore+"]敏["+opponent.expScore+"]速["+opponent.bonusScore+"]胜率["+opponent.getWinRate()+"%]");
+		FightVsTask fightAction = new FightVsTask(account, opponent);
 		fightAction.execute();
 	}
 

@@ -15,7 +15,6 @@ final class BackgroundTask implements Runnable {
 		// Set before BoxOpener runs so that work done through it sees this account's session id as
 		// current.
 		SessionHolder.setCurrent(this.session.key);
-		BoxOpener b = new BoxOpener(this.session);
-		b.open();
+		new BoxOpener(this.session).open();
 	}
 }

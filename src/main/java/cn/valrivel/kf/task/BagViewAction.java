@@ -35,10 +35,9 @@ public final class BagViewAction extends HttpTask {
 		// Keys "7" and "3" are taken as they stand from the response's oItems.list map.
 		List<MorphDynaBean> drugs = JsonUtils.getList(map, "7");
 		session.bagItems.clear();
-		for (MorphDynaBean i : drugs) {
-			String id = String.valueOf(JsonUtils.getInt(i, "id", -1));
-			String name = JsonUtils.getString(i, "name", "");
-			JsonUtils.getString(i, "type", "");
+		for (MorphDynaBean drug : drugs) {
+			String id = String.valueOf(JsonUtils.getInt(drug, "id", -1));
+			String name = JsonUtils.getString(drug, "name", "");
 			if (StringUtils.isNotBlank(id)) {
 				NameValue item = new NameValue();
 				item.value = id;
@@ -48,16 +47,13 @@ public final class BagViewAction extends HttpTask {
 		}
 
 		List<MorphDynaBean> tools = JsonUtils.getList(map, "3");
-		for (MorphDynaBean i : tools) {
-			String itemId = String.valueOf(JsonUtils.getInt(i, "id", -1));
-			String itemName = JsonUtils.getString(i, "name", "");
-			JsonUtils.getString(i, "img", "");
-			String desc = JsonUtils.getString(i, "desc", "");
+		for (MorphDynaBean tool : tools) {
+			String itemId = String.valueOf(JsonUtils.getInt(tool, "id", -1));
+			String itemName = JsonUtils.getString(tool, "name", "");
+			String desc = JsonUtils.getString(tool, "desc", "");
 			// Strips literal "<tr>" tags from the description before it is stored.
 			desc = desc.replaceAll("<tr>", "");
-			JsonUtils.getInt(i, "locked", -1);
-			JsonUtils.getString(i, "affect_type", "");
-			String affectValue = JsonUtils.getString(i, "affect_value", "");
+			String affectValue = JsonUtils.getString(tool, "affect_value", "");
 			if (StringUtils.isNotBlank(itemId)) {
 				AccountInfo info = new AccountInfo();
 				info.id = itemId;

@@ -15,7 +15,7 @@ import cn.valrivel.kf.model.UserAccount;
  * 
  */
 public final class ConsumePetItemAction extends HttpTask {
-	private static Log log5 = LogFactory.getLog(FightVsTask.class);
+	private static Log log = LogFactory.getLog(FightVsTask.class);
 	private UserAccount session;
 	private Tally pet;
 	private NameValue item;
@@ -39,12 +39,12 @@ public final class ConsumePetItemAction extends HttpTask {
 			// Removal uses equals on the list, so the NameValue passed in must match an entry in
 			// bagItems.
 			session.bagItems.remove(item);
-			log5.info("+++++ 宠物[" + pet.label + "]使用了宠物物品["
+			log.info("+++++ 宠物[" + pet.label + "]使用了宠物物品["
 					+ item.name + "]");
 		} else if (code == -12) {
-			log5.info("+++++ 喂养宠物失败：[" + pet.label + "]已经喂过了！");
+			log.info("+++++ 喂养宠物失败：[" + pet.label + "]已经喂过了！");
 		} else {
-			log5.info("+++++ 喂养宠物失败：" + code + "," + message);
+			log.info("+++++ 喂养宠物失败：" + code + "," + message);
 		}
 	}
 }

@@ -6,8 +6,6 @@ import cn.valrivel.kf.support.SessionHolder;
 
 import net.sf.ezmorph.bean.MorphDynaBean;
 
-import org.apache.commons.logging.LogFactory;
-
 import cn.valrivel.kf.model.JsonUtils;
 
 /**
@@ -15,10 +13,6 @@ import cn.valrivel.kf.model.JsonUtils;
  * 
  */
 public class EventListPageAction extends HttpTask {
-
-	static {
-		LogFactory.getLog(EventListPageAction.class);
-	}
 
 	private UserAccount session;
 

@@ -33,13 +33,13 @@ public final class FightFriendTask extends HttpTask {
 			return;
 		}
 		List<MorphDynaBean> list = JsonUtils.getList(root, "oFight.list");
-		for (MorphDynaBean i : list) {
+		for (MorphDynaBean entry : list) {
 			UserAccount friend = new UserAccount();
 			friend.prefix = session.prefix;
 			friend.prefixIndex = session.prefixIndex;
-			friend.userId = JsonUtils.getString(i, "vsid", "");
+			friend.userId = JsonUtils.getString(entry, "vsid", "");
 			friend.name = friend.userId;
-			friend.nickname = JsonUtils.getString(i, "szNickname", "");
+			friend.nickname = JsonUtils.getString(entry, "szNickname", "");
 			friends.add(friend);
 		}
 	}

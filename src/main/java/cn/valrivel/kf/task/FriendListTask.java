@@ -38,19 +38,19 @@ public final class FriendListTask extends HttpTask {
 		}
 		List<UserAccount> friends = new ArrayList<UserAccount>();
 		List<MorphDynaBean> list = JsonUtils.getList(root, "oFriends.list");
-		for (MorphDynaBean i : list) {
+		for (MorphDynaBean entry : list) {
 			UserAccount friend = new UserAccount();
 			friend.prefix = session.prefix;
 			friend.prefixIndex = session.prefixIndex;
-			friend.userId = JsonUtils.getString(i, "vsid", "");
+			friend.userId = JsonUtils.getString(entry, "vsid", "");
 			friend.name = friend.userId;
-			friend.nickname = JsonUtils.getString(i, "szNickname", "");
-			friend.level = JsonUtils.getInt(i, "nLevel", 0);
-			friend.expBlocked = JsonUtils.getInt(i, "nBasinExp", 0);
-			friend.honorBlocked = JsonUtils.getInt(i, "nBasinHonor", 0);
-			friend.restStatus = JsonUtils.getInt(i, "nRestStatus", 0);
+			friend.nickname = JsonUtils.getString(entry, "szNickname", "");
+			friend.level = JsonUtils.getInt(entry, "nLevel", 0);
+			friend.expBlocked = JsonUtils.getInt(entry, "nBasinExp", 0);
+			friend.honorBlocked = JsonUtils.getInt(entry, "nBasinHonor", 0);
+			friend.restStatus = JsonUtils.getInt(entry, "nRestStatus", 0);
 			// 朋友的主人（朋友是别人的助手时）
-			String master = JsonUtils.getString(i, "szMaster", "");
+			String master = JsonUtils.getString(entry, "szMaster", "");
 			if (StringUtils.isNotBlank(master)) {
 				friend.helper = new UserAccount();
 				friend.helper.userId = master;

@@ -33,9 +33,9 @@ public final class GuildPartyTask extends HttpTask {
 		}
 		int most = 3;
 		List<MorphDynaBean> list = JsonUtils.getList(root, "oParty.list");
-		for (MorphDynaBean i : list) {
-			String type = JsonUtils.getString(i, "type", "");
-			int count = JsonUtils.getInt(i, "nCount", 0);
+		for (MorphDynaBean entry : list) {
+			String type = JsonUtils.getString(entry, "type", "");
+			int count = JsonUtils.getInt(entry, "nCount", 0);
 			log.info("+++++ 公会活动[" + GameData.guildBossName(type) + "]报名人数：" + count);
 			if (count > most) {
 				most = count;

@@ -16,7 +16,7 @@ import cn.valrivel.kf.support.HttpConnection;
  * 
  */
 public class InviteFriendsAction extends HttpTask {
-	private static final Log log6 = LogFactory.getLog(InviteFriendsAction.class);
+	private static final Log log = LogFactory.getLog(InviteFriendsAction.class);
 
 	private UserAccount session;
 
@@ -46,8 +46,7 @@ public class InviteFriendsAction extends HttpTask {
 			// and always has nine digits.
 			String friendId = String.valueOf(100000000
 					+ r.nextInt(899999999));
-			String p = "&ids[" + i + "]=" + friendId;
-			friendIds.append(p);
+			friendIds.append("&ids[" + i + "]=" + friendId);
 		}
 		String url = session.url + friendIds.toString();
 		HttpConnection connection = new HttpConnection(url);
@@ -55,9 +54,9 @@ public class InviteFriendsAction extends HttpTask {
 			connection.connect("GET");
 
 			connection.readBody("UTF-8");
-			log6.info("+++++ 邀请朋友成功！");
+			log.info("+++++ 邀请朋友成功！");
 		} catch (Exception e) {
-			log6.error(e.getMessage(), e);
+			log.error(e.getMessage(), e);
 		} finally {
 			// Runs on both success and failure so the connection is always released.
 			connection.disconnect();

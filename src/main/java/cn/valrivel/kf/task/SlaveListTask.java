@@ -29,14 +29,14 @@ public final class SlaveListTask extends HttpTask {
 		}
 		List<UserAccount> helpers = new ArrayList<UserAccount>();
 		List<MorphDynaBean> list = JsonUtils.getList(root, "oSlaves.list");
-		for (MorphDynaBean i : list) {
+		for (MorphDynaBean entry : list) {
 			UserAccount helper = new UserAccount();
 			helper.prefix = session.prefix;
 			helper.prefixIndex = session.prefixIndex;
-			helper.userId = JsonUtils.getString(i, "vsid", "");
+			helper.userId = JsonUtils.getString(entry, "vsid", "");
 			helper.name = helper.userId;
-			helper.nickname = JsonUtils.getString(i, "szNickname", "");
-			helper.level = JsonUtils.getInt(i, "nLevel", 0);
+			helper.nickname = JsonUtils.getString(entry, "szNickname", "");
+			helper.level = JsonUtils.getInt(entry, "nLevel", 0);
 			helper.helper = session;
 			helpers.add(helper);
 		}

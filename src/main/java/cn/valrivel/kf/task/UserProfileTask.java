@@ -58,12 +58,12 @@ public final class UserProfileTask extends HttpTask {
 
 		List<Tally> pets = new ArrayList<Tally>();
 		List<MorphDynaBean> petList = JsonUtils.getList(user, "pets");
-		for (MorphDynaBean i : petList) {
+		for (MorphDynaBean entry : petList) {
 			Tally pet = new Tally();
-			pet.total = JsonUtils.getInt(i, "id", 0);
-			pet.label = JsonUtils.getString(i, "name", "");
+			pet.total = JsonUtils.getInt(entry, "id", 0);
+			pet.label = JsonUtils.getString(entry, "name", "");
 			// 状态：1-可以喂养 0-今天已经喂过
-			pet.count = JsonUtils.getInt(i, "nState", 0);
+			pet.count = JsonUtils.getInt(entry, "nState", 0);
 			pets.add(pet);
 		}
 		session.pets = pets;
