@@ -29,8 +29,7 @@ public class ConfigLoader {
 		String configUrl = new StringBuilder().append(AppUtils.getConfDir()).append("gougou.xml").toString();
 		try {
 			factory.setConfigurationFileName(configUrl);
-			Configuration conf = factory.getConfiguration();
-			return conf;
+			return factory.getConfiguration();
 		} catch (Exception e) {
 			LOG.fatal(new StringBuilder().append(e.getMessage()).append(configUrl).toString(), e);
 			// The message is the exception message followed directly by the file path.

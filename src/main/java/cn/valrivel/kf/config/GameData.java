@@ -70,13 +70,11 @@ public final class GameData {
 		return new StringBuilder().append(siteId).append("_").append(key).toString();
 	}
 	public static boolean isSeen(int siteId, String key) {
-		String k = buildKey(siteId, key);
-		return seenKeys.contains(k);
+		return seenKeys.contains(buildKey(siteId, key));
 	}
 	public static void markSeen(int siteId, String key) {
 		if (!isSeen(siteId, key)) {
-			String k = buildKey(siteId, key);
-			seenKeys.add(k);
+			seenKeys.add(buildKey(siteId, key));
 		}
 	}
 	
@@ -347,25 +345,25 @@ public final class GameData {
 		
 		return guildBosses;
 	}
-	private static volatile Map siteNames = null;
+	private static volatile Map guildBossNames = null;
 	public static String guildBossName(String id) {
-		if (siteNames == null) {
+		if (guildBossNames == null) {
 			synchronized (GameData.class) {
-				if (siteNames == null) {
+				if (guildBossNames == null) {
 					Map cache = new HashMap();
 					for (Object obj : getGuildBosses()) {
 						JsonUtils item = (JsonUtils) obj;
 						// With duplicate boss ids, the last name wins here.
 						cache.put(item.key, item.value);
 					}
-					siteNames = cache;
+					guildBossNames = cache;
 				}
 			}
 		}
 		
-		String siteName = (String) siteNames.get(id);
+		String bossName = (String) guildBossNames.get(id);
 		// A blank or missing name falls back to the id.
-		return StringUtils.isBlank(siteName) ? id : siteName;
+		return StringUtils.isBlank(bossName) ? id : bossName;
 	}
 	
 	
@@ -400,8 +398,7 @@ public final class GameData {
 		if (clz == null) {
 			// Sites not in the registry are chosen by whether "<prefix>.formhash" is configured.
 			// Blank or absent picks the Manyou login, anything else picks Discuz.
-			String formhashKey = formhashKey(prefix);
-			if (StringUtils.isBlank(formhashKey)) {
+			if (StringUtils.isBlank(formhashUrlOf(prefix))) {
 				return ManyouLoginAction.class;
 			} else {
 				return DiscuzLoginAction.class;
@@ -428,9 +425,9 @@ public final class GameData {
 	public static String formhashUrl(int siteId) {
 		// Returns the value of "<prefix>.formhash", the same setting siteClass uses to pick the
 		// login action.
-		return formhashKey(prefix(siteId));
+		return formhashUrlOf(prefix(siteId));
 	}
-	private static String formhashKey(String prefix) {
+	private static String formhashUrlOf(String prefix) {
 		return configLoader.getString(new StringBuilder().append(prefix).append(".formhash").toString());
 	}
 	public static String encodeUrl(int siteId) {
@@ -452,11 +449,11 @@ public final class GameData {
 					Tally item = null;
 					for (int idx = 0; idx < ids.size(); idx++) {
 						item = new Tally();
-						String idGot = (String) ids.get(idx);
+						String itemId = (String) ids.get(idx);
 						item.label = (String) names.get(idx);
 						// Only the name is filled in. The map is keyed by the id string and
 						// returned as the shared cache.
-						cache.put(idGot, item);
+						cache.put(itemId, item);
 					}
 					pets = cache;
 				}
@@ -526,8 +523,8 @@ public final class GameData {
 		// RunConfig reads the same key with a default of 1800.
 		return configLoader.getInt("insperctor_time", 3600);
 	}
-	public static void setDefaultSite(int averageSiteId) {
-		defaultSite = averageSiteId;
+	public static void setDefaultSite(int siteId) {
+		defaultSite = siteId;
 	}
 
 	public static int getDefaultSite() {

@@ -32,8 +32,7 @@ public class RunConfig {
 	}
 
 	public final int getThreadCount() {
-		int count = config.getInt("thread_count", 5);
-		return count;
+		return config.getInt("thread_count", 5);
 	}
 
 	public final void setThreadCount(int count) {
@@ -41,8 +40,7 @@ public class RunConfig {
 	}
 
 	public final int getInspectorTime() {
-		int time = config.getInt("insperctor_time", 1800);
-		return time;
+		return config.getInt("insperctor_time", 1800);
 	}
 
 	public final void setInspectorTime(int time) {
@@ -60,8 +58,7 @@ public class RunConfig {
 	}
 
 	public final int getActionSepTime() {
-		int time = config.getInt("action_sep_time", 5);
-		return time;
+		return config.getInt("action_sep_time", 5);
 	}
 
 	public final void setActionSepTime(int time) {
@@ -74,7 +71,7 @@ public class RunConfig {
 		} catch (ConfigurationException e) {
 			// Rethrows the checked failure without a throws clause. The throw keyword is only
 			// there for the compiler, since the helper never returns.
-			throw internalputHackDeclaredException(new Exception("保存运行设置信息失败", e));
+			throw sneakyThrow(new Exception("保存运行设置信息失败", e));
 		}
 	}
 	
@@ -82,6 +79,6 @@ public class RunConfig {
 	 * T is inferred as RuntimeException at the call site, so any Throwable passes through
 	 * unchecked and undeclared.
 	 */
-	private static <T extends Throwable> RuntimeException internalputHackDeclaredException(Throwable throwable) throws T {throw (T) throwable;}
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {throw (T) throwable;}
 
 }

@@ -44,8 +44,8 @@ public class UserConfig {
             if (!userConf.exists()) {
                 // A missing user file is first created by copying user-conf.txt from the conf dir.
                 // Any failure here or in loading is logged and rethrown with the path appended.
-                File model = new File(AppUtils.getConfDir() + "user-conf.txt");
-                FileUtils.copyFile(model, userConf);
+                File template = new File(AppUtils.getConfDir() + "user-conf.txt");
+                FileUtils.copyFile(template, userConf);
             }
             // The encoding is set before the first load, so GBK values such as rest_list names
             // are read right from the start.

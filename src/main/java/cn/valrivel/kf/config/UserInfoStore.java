@@ -33,9 +33,9 @@ public class UserInfoStore {
 			result.setAutoSave(false);
 			result.setEncoding("utf-8");
 		} catch (Exception e) {
-			log.fatal(String.valueOf(e.getMessage()) + AppUtils.getAppDir()
+			log.fatal(e.getMessage() + AppUtils.getAppDir()
 					+ "conf/userinfo.properties", e);
-			throw new RuntimeException(String.valueOf(e.getMessage())
+			throw new RuntimeException(e.getMessage()
 					+ AppUtils.getAppDir() + "conf/userinfo.properties", e);
 		}
 		return result;
@@ -117,7 +117,7 @@ public class UserInfoStore {
 		userName = encodeBase64(userName);
 		String pwd = "";
 
-		pwd = config.getString(String.valueOf(prefix) + "_" + userName, "");
+		pwd = config.getString(prefix + "_" + userName, "");
 		if (!StringUtils.isBlank(pwd)) {
 			try {
 				DesCipher decrypter = new DesCipher();
@@ -138,13 +138,13 @@ public class UserInfoStore {
 				pwd = encrypter.encrypt(pwd);
 			} catch (Exception e) {
 			}
-		config.setProperty(String.valueOf(prefix) + "_" + userName, pwd);
+		config.setProperty(prefix + "_" + userName, pwd);
 		saveConfig();
 	}
 
 	public final void removeValue(String prefix, String userName) {
 		userName = encodeBase64(userName);
-		config.clearProperty(String.valueOf(prefix) + "_" + userName);
+		config.clearProperty(prefix + "_" + userName);
 		saveConfig();
 	}
 

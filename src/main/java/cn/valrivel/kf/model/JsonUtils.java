@@ -26,10 +26,10 @@ public class JsonUtils {
     /**
      * Returns null when the text is not a JSON object or conversion fails; nothing is logged.
      */
-    public static MorphDynaBean parseBean(String jSon) {
+    public static MorphDynaBean parseBean(String text) {
         MorphDynaBean bean = null;
         try {
-            JSONObject json = JSONObject.fromObject(jSon);
+            JSONObject json = JSONObject.fromObject(text);
             bean = (MorphDynaBean)JSONObject.toBean(json);
         } catch(Exception e) {
         }
@@ -40,16 +40,16 @@ public class JsonUtils {
     /**
      * Returns null on failure, after printing the stack trace.
      */
-    public static List parseList(String jSon) {
-        List bean = null;
+    public static List parseList(String text) {
+        List list = null;
         try {
-            JSONArray json = JSONArray.fromObject(jSon);
-            bean = (List)JSONArray.toCollection(json);
+            JSONArray json = JSONArray.fromObject(text);
+            list = (List)JSONArray.toCollection(json);
         } catch(Exception e) {
             e.printStackTrace();
         }
         
-        return bean;
+        return list;
     }
 
     /**
@@ -68,14 +68,14 @@ public class JsonUtils {
 
     public static int getInt(Object obj, String key, int def) {
         int value = def;
-        Object tmp = getProperty(obj, key);
-        if(tmp == null) {
+        Object raw = getProperty(obj, key);
+        if(raw == null) {
             value = def;
         } else {
             try {
                 // Going through toString accepts both numeric values and digit strings, such as 12
                 // or "12".
-                value = Integer.parseInt(tmp.toString());
+                value = Integer.parseInt(raw.toString());
             } catch(Exception exception) {
                 value = def;
             }
@@ -86,12 +86,12 @@ public class JsonUtils {
     
     public static boolean getBoolean(Object obj, String key, boolean def) {
         boolean value = def;
-        Object tmp = getProperty(obj, key);
-        if(tmp == null) {
+        Object raw = getProperty(obj, key);
+        if(raw == null) {
             value = def;
         } else {
             try {
-                value = (Boolean)tmp;
+                value = (Boolean)raw;
             } catch(Exception exception) {
                 value = def;
             }
@@ -102,12 +102,12 @@ public class JsonUtils {
 
     public static long getLong(Object obj, String key, long def) {
         long value = def;
-        Object tmp = getProperty(obj, key);
-        if(tmp == null) {
+        Object raw = getProperty(obj, key);
+        if(raw == null) {
             value = def;
         } else {
             try {
-                value = Long.parseLong(tmp.toString());
+                value = Long.parseLong(raw.toString());
             } catch(NumberFormatException exception) {
                 value = def;
             }
@@ -118,14 +118,14 @@ public class JsonUtils {
 
     public static String getString(Object obj, String key, String def) {
         String value = null;
-        Object tmp = getProperty(obj, key);
-        if(tmp == null) {
+        Object raw = getProperty(obj, key);
+        if(raw == null) {
             // The default applies only when the property is absent; any present value is turned
             // into text.
             value = def;
         } else {
             try {
-                value = String.valueOf(tmp);
+                value = String.valueOf(raw);
             } catch(ClassCastException exception) {
                 value = def;
             }
@@ -136,15 +136,15 @@ public class JsonUtils {
     
     public static List getList(Object obj, String key) {
         List value = null;
-        Object tmp = getProperty(obj, key);
-        if(tmp == null) {
+        Object raw = getProperty(obj, key);
+        if(raw == null) {
             // Missing or non-list properties give an immutable empty list, so callers must not add
             // to it.
             value = Collections.emptyList();
         }
         else {
             try {
-                value = (List)tmp;
+                value = (List)raw;
             } catch(ClassCastException exception) {
                 value = Collections.emptyList();
             }
@@ -154,9 +154,9 @@ public class JsonUtils {
     }
     
     public static Map getMap(Object obj, String key) {
-        Object tmp = getProperty(obj, key);
+        Object raw = getProperty(obj, key);
         // A missing property yields an empty map rather than null.
-        return describe(tmp);
+        return describe(raw);
     }
     
     public static Map describe(Object obj) {

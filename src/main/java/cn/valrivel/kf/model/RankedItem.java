@@ -15,10 +15,10 @@ public final class RankedItem implements Comparable
     public final int compareTo(Object object)
     {
         // Orders ascending by rank; a null argument compares as equal.
-        RankedItem rankeditem = (RankedItem)object;
-        if(rankeditem == null)
+        RankedItem other = (RankedItem)object;
+        if(other == null)
             return 0;
         else
-            return rank - rankeditem.rank;
+            return rank - other.rank;
     }
 }

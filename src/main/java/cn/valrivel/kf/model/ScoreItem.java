@@ -17,10 +17,10 @@ public final class ScoreItem implements Comparable
     public final int compareTo(Object object)
     {
         // Orders ascending by kind; a null argument compares as equal.
-        ScoreItem scoreitem = (ScoreItem)object;
-        if(scoreitem == null)
+        ScoreItem other = (ScoreItem)object;
+        if(other == null)
             return 0;
         else
-            return kind - scoreitem.kind;
+            return kind - other.kind;
     }
 }

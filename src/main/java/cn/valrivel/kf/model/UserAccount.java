@@ -261,40 +261,40 @@ public final class UserAccount implements Keyed, Comparable
     public final int compareTo(Object object)
     {
         // 实现接口 Comparable
-        UserAccount useraccount = (UserAccount)object;
+        UserAccount other = (UserAccount)object;
         // A null other, or one without a server name, always ranks this account lower.
-        if(useraccount == null || StringUtils.isBlank(useraccount.serverName))
+        if(other == null || StringUtils.isBlank(other.serverName))
             return -1;
 
         // A higher level ranks higher if its total score is not lower, or its win rate is at most
         // 20 points below.
-        if(level > useraccount.level)
+        if(level > other.level)
         {
-            if(goldScore + expScore + bonusScore >= useraccount.goldScore + useraccount.expScore + useraccount.bonusScore
-                    || getWinRate() >= useraccount.getWinRate() - 20)
+            if(goldScore + expScore + bonusScore >= other.goldScore + other.expScore + other.bonusScore
+                    || getWinRate() >= other.getWinRate() - 20)
                 return 1;
         }
-        else if(level == useraccount.level)
+        else if(level == other.level)
         {
             // At equal level, equal scores rank the same; ranking higher needs every score at
             // least as high, or both a larger total and a higher win rate.
-            if(goldScore == useraccount.goldScore
-                    && expScore == useraccount.expScore
-                    && bonusScore == useraccount.bonusScore)
+            if(goldScore == other.goldScore
+                    && expScore == other.expScore
+                    && bonusScore == other.bonusScore)
                 return 0;
-            if(goldScore >= useraccount.goldScore
-                    && expScore >= useraccount.expScore
-                    && bonusScore >= useraccount.bonusScore)
+            if(goldScore >= other.goldScore
+                    && expScore >= other.expScore
+                    && bonusScore >= other.bonusScore)
                 return 1;
 
-            if(goldScore + expScore + bonusScore > useraccount.goldScore + useraccount.expScore + useraccount.bonusScore
-                    && getWinRate() > useraccount.getWinRate())
+            if(goldScore + expScore + bonusScore > other.goldScore + other.expScore + other.bonusScore
+                    && getWinRate() > other.getWinRate())
                 return 1;
 
             return -1;
         }
-        else if(goldScore + expScore + bonusScore > useraccount.goldScore + useraccount.expScore + useraccount.bonusScore
-                && getWinRate() > useraccount.getWinRate() + 20)
+        else if(goldScore + expScore + bonusScore > other.goldScore + other.expScore + other.bonusScore
+                && getWinRate() > other.getWinRate() + 20)
             return 1;
 
         // Reached when a higher-level account fails both tests, or a lower-level one lacks a
@@ -422,13 +422,13 @@ public final class UserAccount implements Keyed, Comparable
     {
         // Tier is (level - 1) / 10 capped at 4: level 25 gives tier 2, so 25 * 4 * 3 = 300, plus
         // 200 makes 500.
-        int tmp = (level - 1) / 10;
-        if(tmp > 4)
-            tmp = 4;
+        int tier = (level - 1) / 10;
+        if(tier > 4)
+            tier = 4;
 
         int bonus = 0;
         if(level != 0)
-            bonus = level * 4 * (tmp + 1);
+            bonus = level * 4 * (tier + 1);
 
         if(level > 20 && level <= 30)
             bonus += 200;
@@ -459,8 +459,8 @@ public final class UserAccount implements Keyed, Comparable
         if(hasCharm)
             buffs++;
 
-        int tmp1 = 0; // 类型 1、2、3 的积分项数
-        int tmp2 = 0; // 类型 5 的积分项数
+        int kind123Count = 0; // 类型 1、2、3 的积分项数
+        int kind5Count = 0; // 类型 5 的积分项数
 
         for(Iterator iterator = scores.iterator(); iterator.hasNext();)
         {
@@ -470,7 +470,7 @@ public final class UserAccount implements Keyed, Comparable
             case 1:
             case 2:
             case 3:
-                tmp1++;
+                kind123Count++;
                 break;
 
             // Kind 4 and unknown kinds are not counted here.
@@ -479,13 +479,13 @@ public final class UserAccount implements Keyed, Comparable
                 break;
 
             case 5:
-                tmp2++;
+                kind5Count++;
                 break;
             }
         }
 
         // 扣除加成后按等级平均
-        result = (goldScore + expScore + bonusScore - 5 * buffs - 5 * tmp1 - 9 * tmp2 - 9) / (double)(level - 1);
+        result = (goldScore + expScore + bonusScore - 5 * buffs - 5 * kind123Count - 9 * kind5Count - 9) / (double)(level - 1);
         // Example: total 109, one buff, two kind-1 items, none of kind 5, level 6: (109 - 5 - 10 -
         // 9) / 5 = 17.0.
         return result;
@@ -499,12 +499,12 @@ public final class UserAccount implements Keyed, Comparable
         if(points <= 0 || level <= 1)
             return 0;
 
-        int tmp1 = 0;
+        int vipFlag = 0;
         if(vip)
-            tmp1 = 1;
+            vipFlag = 1;
 
         // 是否存在类型 4 的积分项
-        int tmp2 = 0;
+        int kind4Flag = 0;
         for(Iterator iterator = scores.iterator(); iterator.hasNext();)
         {
             ScoreItem item = (ScoreItem)iterator.next();
@@ -512,7 +512,7 @@ public final class UserAccount implements Keyed, Comparable
             switch (item.kind)
             {
             case 4:
-                tmp2 = 1;
+                kind4Flag = 1;
                 break;
 
             case 1:
@@ -524,12 +524,12 @@ public final class UserAccount implements Keyed, Comparable
             }
 
             // Only whether a kind-4 item exists matters, so the scan stops at the first one.
-            if(tmp2 == 1)
+            if(kind4Flag == 1)
                 break;
         }
 
         // 扣除加成后按等级平均
-        result = (points - 73 - 20 * tmp2 - 13 * tmp1) / (double)(level - 1);
+        result = (points - 73 - 20 * kind4Flag - 13 * vipFlag) / (double)(level - 1);
         // Example: 200 points, VIP, a kind-4 item, level 3: (200 - 73 - 20 - 13) / 2 = 47.0.
         return result;
     }

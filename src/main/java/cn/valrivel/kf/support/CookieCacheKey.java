@@ -10,8 +10,8 @@ class CookieCacheKey implements Keyed {
 
     private String name;
 
-    CookieCacheKey(String key, String value) {
-        this.name = key;
+    CookieCacheKey(String name, String value) {
+        this.name = name;
         this.value = value;
     }
 

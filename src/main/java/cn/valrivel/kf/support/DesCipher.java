@@ -63,20 +63,19 @@ public final class DesCipher {
         passBytes = encryptor.doFinal(passBytes);
 
         //转化为十六进制字符串
-        int keyLength = passBytes.length;
-        StringBuffer keyBuffer = new StringBuffer(keyLength << 1);
-        for (int i = 0; i < keyLength; i++) {
+        int length = passBytes.length;
+        StringBuffer hex = new StringBuffer(length << 1);
+        for (int i = 0; i < length; i++) {
             int value = passBytes[i];
             while (value < 0) {
                 value += 256;
             }
             if (value < 16) {
-                keyBuffer.append("0");
+                hex.append("0");
             }
-            keyBuffer.append(Integer.toString(value, 16));
+            hex.append(Integer.toString(value, 16));
         }
-        password = keyBuffer.toString();
-        return password;
+        return hex.toString();
     }
 
     /**
@@ -90,8 +89,7 @@ public final class DesCipher {
         passBytes = decryptor.doFinal(passBytes);
 
         //转化为密码
-        encodingPass = new String(passBytes);
-        return encodingPass;
+        return new String(passBytes);
     }
 
     private static Key toDesKey(byte[] key) {

@@ -10,7 +10,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -68,8 +67,7 @@ public class HttpConnection {
             connection.setUseCaches(false);
 
             if (!requestHeaders.isEmpty()) {
-                Set keys = requestHeaders.keySet();
-                for (Object key : keys) {
+                for (Object key : requestHeaders.keySet()) {
                     String name = (String) key;
                     String value = (String) requestHeaders.get(name);
                     connection.setRequestProperty(name, value);

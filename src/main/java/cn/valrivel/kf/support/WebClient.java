@@ -148,11 +148,11 @@ public final class WebClient {
     @SuppressWarnings("unchecked")
     public final String postForm(String url, Map params, String encode) {
         try {
-            List paramList = new ArrayList();
+            List formParams = new ArrayList();
             for (Object key : params.keySet()) {
-                paramList.add(new BasicNameValuePair((String) key, (String) params.get(key)));
+                formParams.add(new BasicNameValuePair((String) key, (String) params.get(key)));
             }
-            UrlEncodedFormEntity entity = new UrlEncodedFormEntity(paramList, encode);
+            UrlEncodedFormEntity entity = new UrlEncodedFormEntity(formParams, encode);
             HttpPost request = new HttpPost(url);
             request.setHeader("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 6.1; " +
                     "Trident/4.0; SLCC2; .NET CLR 2.0.50727; .NET CLR 3.5.30729; .NET CLR 3.0.30729; " +
