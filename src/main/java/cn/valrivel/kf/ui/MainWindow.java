@@ -136,7 +136,7 @@ public class MainWindow extends Shell {
 		column.setText("\u7528\u6237\u540D");
 		column.setWidth(90);
 		column.addSelectionListener(new SortModeThreeListener(window));
-		column = new TableColumn(accountTable, 0);
+		column = new TableColumn(accountTable, SWT.NONE);
 		column.setWidth(40);
 		column.setText("\u7EA7\u522B");
 		column.addSelectionListener(new SortModeFourListener(window)); 
@@ -196,7 +196,7 @@ public class MainWindow extends Shell {
 		label_21.setText("\u80DC  \u7387\uff1A");
 		
 		window.winRateLabel = new Label(group, SWT.NONE);
-		window.winRateLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.winRateLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.winRateLabel.setBounds(253, 96, 93, 17);
 		
 		
@@ -219,42 +219,42 @@ public class MainWindow extends Shell {
 		label_19.setText("\u597D  \u53CB\uff1A");
 		
 		window.speedLabel = new Label(group, SWT.NONE);
-		window.speedLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.speedLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.speedLabel.setBounds(253, 78, 93, 17);
 		
 		window.nameLabel = new Label(group, SWT.NONE);
-		window.nameLabel.setForeground(ResourceCache.getSystemColor2(3));
+		window.nameLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
 		window.nameLabel.setBounds(85, 24, 92, 17);
 		
 		window.levelLabel = new Label(group, SWT.NONE);
-		window.levelLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.levelLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.levelLabel.setBounds(85, 42, 92, 17);
 		
 		window.expLabel = new Label(group, SWT.NONE);
-		window.expLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.expLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.expLabel.setBounds(85, 78, 92, 17);
 		
 		window.honorLabel = new Label(group, SWT.NONE);
-		window.honorLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.honorLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.honorLabel.setBounds(85, 60, 92, 17);
 		
 		window.hpLabel = new Label(group, SWT.NONE);
-		window.hpLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.hpLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.hpLabel.setBounds(253, 24, 93, 17);
 		
 		window.strengthLabel = new Label(group, SWT.NONE);
-		window.strengthLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.strengthLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.strengthLabel.setBounds(253, 42, 93, 17);
 		
 		window.agilityLabel = new Label(group, SWT.NONE);
-		window.agilityLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.agilityLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.agilityLabel.setBounds(253, 60, 93, 17);
 		
 		window.friendsLabel = new Label(group, SWT.NONE);
-		window.friendsLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.friendsLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.friendsLabel.setBounds(85, 96, 92, 17);
 		window.guildLabel = new Label(group, SWT.NONE);
-		window.guildLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.guildLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.guildLabel.setBounds(85, 114, 92, 17);
 		
 		/**
@@ -262,7 +262,7 @@ public class MainWindow extends Shell {
 		 */
 		Link label_5 = new Link(group, SWT.NONE);
 		label_5.setFont(ResourceCache.getFont("\u5FAE\u8F6F\u96C5\u9ED1", 10, SWT.BOLD));
-		label_5.setForeground(ResourceCache.getSystemColor2(3));
+		label_5.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
 		label_5.setBounds(10, 174, 69, 17);
 		label_5.setText("<a>\u8FDB\u5165\u6E38\u620F</a>");
 		label_5.addSelectionListener(new LogoutListener(window));
@@ -272,7 +272,7 @@ public class MainWindow extends Shell {
 		label_25.setText("\u72B6  \u6001\uff1A");
 		
 		window.statusLabel = new Label(group, SWT.NONE);
-		window.statusLabel.setForeground(ResourceCache.getSystemColor2(12));
+		window.statusLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
 		window.statusLabel.setBounds(253, 114, 93, 17);
 		
 		/**
@@ -316,7 +316,7 @@ public class MainWindow extends Shell {
 		 */
 		Link label_2 = new Link(group, SWT.NONE);
 		label_2.addSelectionListener(new BindSelectionAdapter(window));
-		label_2.setForeground(ResourceCache.getSystemColor2(3));
+		label_2.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
 		label_2.setText("<a>\u8D2D\u4E70\u4E32\u53F7</a>");
 		label_2.setFont(ResourceCache.getFont("\u5FAE\u8F6F\u96C5\u9ED1", 10, SWT.BOLD));
 		label_2.setBounds(163, 174, 69, 17);
@@ -325,17 +325,17 @@ public class MainWindow extends Shell {
 		 * 控制台面板
 		 */
 		window.logArea = new Text(window, SWT.BORDER | SWT.V_SCROLL | SWT.READ_ONLY | SWT.WRAP);
-		window.logArea.setForeground(ResourceCache.getSystemColor2(10));
+		window.logArea.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
 		window.logArea.setFont(ResourceCache.getFont("宋体", 9, SWT.NONE));
 		window.logArea.setTopIndex(Integer.MAX_VALUE);
 		window.logArea.setBounds(10, 248, 394, 424);
 		if(window.logAppender != null) window.logAppender.setTextWidget(window.logArea);
 		
-		window.homeLink = new Link(window, SWT.NONE);
-		window.homeLink.addSelectionListener(new SavePatchListener(window));
-		window.homeLink.setForeground(ResourceCache.getSystemColor2(3));
-		window.homeLink.setFont(ResourceCache.getFont("\u5B8B\u4F53", 10, SWT.BOLD));
-		window.homeLink.setBounds(10, 10, 881, 23);
+		window.announcementLink = new Link(window, SWT.NONE);
+		window.announcementLink.addSelectionListener(new SavePatchListener(window));
+		window.announcementLink.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
+		window.announcementLink.setFont(ResourceCache.getFont("\u5B8B\u4F53", 10, SWT.BOLD));
+		window.announcementLink.setBounds(10, 10, 881, 23);
 		
 		/**
 		 * 任务信息面板
@@ -345,9 +345,9 @@ public class MainWindow extends Shell {
 		tabFolder.addSelectionListener(new TabSelectionListener(window));
 		tabFolder.setFont(ResourceCache.getFont("\u5B8B\u4F53", 9, SWT.NONE));
 		tabFolder.setSimple(false);
-		tabFolder.setBackground(ResourceCache.getSystemColor2(22));
+		tabFolder.setBackground(ResourceCache.getSystemColor2(SWT.COLOR_WIDGET_BACKGROUND));
 		tabFolder.setTabHeight(25);
-		tabFolder.setSelectionBackground(ResourceCache.getSystemColor2(15));
+		tabFolder.setSelectionBackground(ResourceCache.getSystemColor2(SWT.COLOR_GRAY));
 		
 		window.eventTab = new CTabItem(tabFolder, SWT.NONE);
 		window.eventTab.setFont(ResourceCache.getFont("\u5B8B\u4F53", 9, SWT.NONE));
@@ -400,7 +400,7 @@ public class MainWindow extends Shell {
 		label_90.setText("\u5934    \u8854\uff1a");
 		
 		window.titleLabel = new Label(group_7, SWT.NONE);
-		window.titleLabel.setForeground(ResourceCache.getSystemColor2(10));
+		window.titleLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
 		window.titleLabel.setBounds(90, 31, 90, 17);
 		
 		Label label_92 = new Label(group_7, SWT.NONE);
@@ -409,7 +409,7 @@ public class MainWindow extends Shell {
 		label_92.setText("\u6210 \u957F \u503C\uff1A");
 		
 		window.growthLabel = new Label(group_7, SWT.NONE);
-		window.growthLabel.setForeground(ResourceCache.getSystemColor2(10));
+		window.growthLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
 		window.growthLabel.setBounds(90, 54, 88, 17);
 		
 		Label label_94 = new Label(group_7, SWT.NONE);
@@ -418,7 +418,7 @@ public class MainWindow extends Shell {
 		label_94.setText("HP\u6210\u957F\u503C\uff1A");
 		
 		window.hpGrowthLabel = new Label(group_7, SWT.NONE);
-		window.hpGrowthLabel.setForeground(ResourceCache.getSystemColor2(10));
+		window.hpGrowthLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
 		window.hpGrowthLabel.setBounds(308, 54, 88, 17);
 		
 		Label label_102 = new Label(group_7, SWT.NONE);
@@ -427,7 +427,7 @@ public class MainWindow extends Shell {
 		label_102.setText("\u751F\u547D\u7CBE\u5143\uff1A");
 		
 		window.vitalityLabel = new Label(group_7, SWT.NONE);
-		window.vitalityLabel.setForeground(ResourceCache.getSystemColor2(10));
+		window.vitalityLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
 		window.vitalityLabel.setBounds(90, 77, 88, 17);
 		
 		Label label_104 = new Label(group_7, SWT.NONE);
@@ -436,7 +436,7 @@ public class MainWindow extends Shell {
 		label_104.setText("\u529B\u91CF\u624B\u5957\uff1A");
 		
 		window.strengthGloveLabel = new Label(group_7, SWT.NONE);
-		window.strengthGloveLabel.setForeground(ResourceCache.getSystemColor2(10));
+		window.strengthGloveLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
 		window.strengthGloveLabel.setBounds(308, 77, 88, 17);
 		
 		Label label_106 = new Label(group_7, SWT.NONE);
@@ -445,7 +445,7 @@ public class MainWindow extends Shell {
 		label_106.setText("\u7075\u9B42\u8170\u5E26\uff1A");
 		
 		window.soulBeltLabel = new Label(group_7, SWT.NONE);
-		window.soulBeltLabel.setForeground(ResourceCache.getSystemColor2(10));
+		window.soulBeltLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
 		window.soulBeltLabel.setBounds(90, 100, 88, 17);
 		
 		Label label_108 = new Label(group_7, SWT.NONE);
@@ -454,7 +454,7 @@ public class MainWindow extends Shell {
 		label_108.setText("\u901F\u5EA6\u4E4B\u9774\uff1A");
 		
 		window.speedBootsLabel = new Label(group_7, SWT.NONE);
-		window.speedBootsLabel.setForeground(ResourceCache.getSystemColor2(10));
+		window.speedBootsLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
 		window.speedBootsLabel.setBounds(308, 100, 88, 17);
 		
 		Label label_99 = new Label(group_7, SWT.CENTER);
@@ -479,7 +479,7 @@ public class MainWindow extends Shell {
 		
 		window.weaponLabel = new Label(group_4, SWT.WRAP);
 		window.weaponLabel.setBounds(10, 24, 435, 60);
-		window.weaponLabel.setForeground(ResourceCache.getSystemColor2(10));
+		window.weaponLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
 		
 		Group group_5 = new Group(composite1, SWT.NONE);
 		group_5.setText(" \u6211\u7684\u6280\u80FD ");
@@ -750,7 +750,7 @@ public class MainWindow extends Shell {
 		
 		window.bindStatusLabel = new Label(group_2, SWT.NONE);
 		window.bindStatusLabel.setAlignment(SWT.CENTER);
-		window.bindStatusLabel.setForeground(ResourceCache.getSystemColor2(3));
+		window.bindStatusLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
 		window.bindStatusLabel.setFont(ResourceCache.getFont("\u5FAE\u8F6F\u96C5\u9ED1", 10, SWT.BOLD));
 		window.bindStatusLabel.setBounds(10, 24, 435, 26);
 		
@@ -800,13 +800,13 @@ public class MainWindow extends Shell {
 		
 		window.bindSerialLink = new Link(group_3, SWT.NONE);
 		window.bindSerialLink.setText("<a>\u7ED1\u5B9A\u4E32\u53F7</a>");
-		window.bindSerialLink.setForeground(ResourceCache.getSystemColor2(3));
+		window.bindSerialLink.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
 		window.bindSerialLink.setBounds(299, 10, 70, 17);
 		window.bindSerialLink.addSelectionListener(new EditToggleListener(window));
 		
 		window.footerLabel = new Label(window, SWT.NONE);
 		window.footerLabel.setFont(ResourceCache.getFont("\u5FAE\u8F6F\u96C5\u9ED1", 9, SWT.BOLD));
-		window.footerLabel.setForeground(ResourceCache.getSystemColor2(3));
+		window.footerLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
 		window.footerLabel.setBounds(10, 223, 357, 17);
 		
 		/**
@@ -815,63 +815,63 @@ public class MainWindow extends Shell {
 		Menu menuBar = new Menu(window, SWT.BAR);
 		window.setMenuBar(menuBar);
 		
-		MenuItem mntmNewSubmenu = new MenuItem(menuBar, SWT.CASCADE);
-		mntmNewSubmenu.setText("\u6587\u4EF6(&F)");
+		MenuItem fileMenuItem = new MenuItem(menuBar, SWT.CASCADE);
+		fileMenuItem.setText("\u6587\u4EF6(&F)");
 		
-		Menu menu_1 = new Menu(mntmNewSubmenu);//添加
-		mntmNewSubmenu.setMenu(menu_1);
+		Menu fileMenu = new Menu(fileMenuItem);//添加
+		fileMenuItem.setMenu(fileMenu);
 		
-		MenuItem mntmLogin = new MenuItem(menu_1, SWT.NONE);
+		MenuItem mntmLogin = new MenuItem(fileMenu, SWT.NONE);
 		mntmLogin.addSelectionListener(new OpenLoginListener(window));
 		mntmLogin.setText("\u767B\u5F55(&L)");
 		
-		new MenuItem(menu_1, SWT.SEPARATOR);
+		new MenuItem(fileMenu, SWT.SEPARATOR);
 		
-		MenuItem mntmNewItem_1 = new MenuItem(menu_1, SWT.NONE);
-		mntmNewItem_1.addSelectionListener(new DisposeInstanceListener(window));
-		mntmNewItem_1.setText("\u9000\u51FA(&E)");
+		MenuItem exitItem = new MenuItem(fileMenu, SWT.NONE);
+		exitItem.addSelectionListener(new DisposeInstanceListener(window));
+		exitItem.setText("\u9000\u51FA(&E)");
 		
-		MenuItem mntmNewSubmenu2 = new MenuItem(menuBar, SWT.CASCADE);
-		mntmNewSubmenu2.setText("\u64CD\u4F5C(&O)");
+		MenuItem actionMenuItem = new MenuItem(menuBar, SWT.CASCADE);
+		actionMenuItem.setText("\u64CD\u4F5C(&O)");
 		
-		Menu menu_2 = new Menu(mntmNewSubmenu2);
-		mntmNewSubmenu2.setMenu(menu_2);
+		Menu actionMenu = new Menu(actionMenuItem);
+		actionMenuItem.setMenu(actionMenu);
 		
-		MenuItem menuItem = new MenuItem(menu_2, SWT.NONE);
-		menuItem.addSelectionListener(new OpenSettingsListener(window));
-		menuItem.setText("\u7CFB\u7EDF\u8BBE\u7F6E(&S)");
+		MenuItem settingsItem = new MenuItem(actionMenu, SWT.NONE);
+		settingsItem.addSelectionListener(new OpenSettingsListener(window));
+		settingsItem.setText("\u7CFB\u7EDF\u8BBE\u7F6E(&S)");
 		
-		new MenuItem(menu_2, SWT.SEPARATOR);
+		new MenuItem(actionMenu, SWT.SEPARATOR);
 		
-		MenuItem menuItem_3 = new MenuItem(menu_2, SWT.NONE);
-		menuItem_3.addSelectionListener(new RefreshSelectionAdapter(window));
-		menuItem_3.setText("\u9886\u53D6\u7CFB\u7EDF\u5956\u52B1(&F)");
+		MenuItem rewardItem = new MenuItem(actionMenu, SWT.NONE);
+		rewardItem.addSelectionListener(new RefreshSelectionAdapter(window));
+		rewardItem.setText("\u9886\u53D6\u7CFB\u7EDF\u5956\u52B1(&F)");
 		
-		new MenuItem(menu_2, SWT.SEPARATOR);
+		new MenuItem(actionMenu, SWT.SEPARATOR);
 		
-		MenuItem mntmNewItem = new MenuItem(menu_2, SWT.NONE);
-		mntmNewItem.addSelectionListener(new OpenUserDialogListener(window));
-		mntmNewItem.setText("\u67E5\u770B\u80CC\u5305(&B)");
+		MenuItem backpackItem = new MenuItem(actionMenu, SWT.NONE);
+		backpackItem.addSelectionListener(new OpenUserDialogListener(window));
+		backpackItem.setText("\u67E5\u770B\u80CC\u5305(&B)");
 		
-		MenuItem mntmNewSubmenu3 = new MenuItem(menuBar, SWT.CASCADE);
-		mntmNewSubmenu3.setText("\u5E2E\u52A9(&H)");
+		MenuItem helpMenuItem = new MenuItem(menuBar, SWT.CASCADE);
+		helpMenuItem.setText("\u5E2E\u52A9(&H)");
 		
-		Menu menu_3 = new Menu(mntmNewSubmenu3);
-		mntmNewSubmenu3.setMenu(menu_3);
+		Menu helpMenu = new Menu(helpMenuItem);
+		helpMenuItem.setMenu(helpMenu);
 		
-		MenuItem menuItem_1 = new MenuItem(menu_3, SWT.NONE);
-		menuItem_1.setText("\u8D2D\u4E70\u4E32\u53F7(&B)");
-		menuItem_1.addSelectionListener(new ActionSelectionListener(window));
+		MenuItem buySerialItem = new MenuItem(helpMenu, SWT.NONE);
+		buySerialItem.setText("\u8D2D\u4E70\u4E32\u53F7(&B)");
+		buySerialItem.addSelectionListener(new ActionSelectionListener(window));
 		
-		new MenuItem(menu_3, SWT.SEPARATOR);
+		new MenuItem(helpMenu, SWT.SEPARATOR);
 		
-		MenuItem menuItem_2 = new MenuItem(menu_3, SWT.NONE);
-		menuItem_2.addSelectionListener(new MainRefreshListener(window));
-		menuItem_2.setText("\u5FEB\u4E50\u72D7\u72D7\u5B98\u7F51(&H)");
+		MenuItem homePageItem = new MenuItem(helpMenu, SWT.NONE);
+		homePageItem.addSelectionListener(new MainRefreshListener(window));
+		homePageItem.setText("\u5FEB\u4E50\u72D7\u72D7\u5B98\u7F51(&H)");
 		
-		new MenuItem(menu_3, SWT.SEPARATOR);
+		new MenuItem(helpMenu, SWT.SEPARATOR);
 		
-		MenuItem mntmAbout = new MenuItem(menu_3, SWT.NONE);
+		MenuItem mntmAbout = new MenuItem(helpMenu, SWT.NONE);
 		mntmAbout.addSelectionListener(new AboutListener(window));
 		mntmAbout.setText("\u5173\u4E8E(&A)");
 		
@@ -940,7 +940,7 @@ public class MainWindow extends Shell {
 
 	Text serialText;
 
-	Link homeLink;
+	Link announcementLink;
 
 	Link changeSerialLink;
 
@@ -1035,10 +1035,10 @@ public class MainWindow extends Shell {
 	public void open() {
 		MainWindow window = this;
 		window.trayHandler = new TrayResources();
-        TrayResources tp3 = this.trayHandler;
-        Shell shell2 = instance;
+        TrayResources trayResources = this.trayHandler;
+        Shell shell = instance;
         TrayItem trayItem = null;
-        Tray tray = shell2.getDisplay().getSystemTray();
+        Tray tray = shell.getDisplay().getSystemTray();
         if (tray == null)
             System.out.println("当前系统不支持系统托盘");
         else {
@@ -1047,43 +1047,42 @@ public class MainWindow extends Shell {
         	/**
         	 * 系统托盘图标及菜单
         	 */
-            tp3.trayItem = new TrayItem(tray, SWT.NONE);
-            tp3.image = ResourceCache.getImage(tp3.getClass(), "/resource/gougou.ico");
-            tp3.trayItem.setImage(tp3.image);
-            MainWindow window2 = (MainWindow) shell2;
-            TrayResources tr = tp3;
+            trayResources.trayItem = new TrayItem(tray, SWT.NONE);
+            trayResources.image = ResourceCache.getImage(trayResources.getClass(), "/resource/gougou.ico");
+            trayResources.trayItem.setImage(trayResources.image);
+            MainWindow mainWindow = (MainWindow) shell;
             
-            Menu popupMenu = new Menu(window2, 8);
-            MenuItem item1 = new MenuItem(popupMenu, SWT.PUSH);
-            item1.setText("显示(&S)");
-            item1.addSelectionListener(new MainWindowToggleListener(tr, window2));
-            tr.trayItem.addListener(35, new MenuToggleTextListener(tr, popupMenu, window2));
-            
-            new MenuItem(popupMenu, SWT.SEPARATOR);
-            
-            MenuItem item4 = new MenuItem(popupMenu, SWT.PUSH);
-            item4.setText("联系作者(&T)");
-            item4.addSelectionListener(new WebGameOpenListener(tr));
+            Menu popupMenu = new Menu(mainWindow, SWT.POP_UP);
+            MenuItem showItem = new MenuItem(popupMenu, SWT.PUSH);
+            showItem.setText("显示(&S)");
+            showItem.addSelectionListener(new MainWindowToggleListener(trayResources, mainWindow));
+            trayResources.trayItem.addListener(SWT.MenuDetect, new MenuToggleTextListener(trayResources, popupMenu, mainWindow));
             
             new MenuItem(popupMenu, SWT.SEPARATOR);
             
-            MenuItem item6 = new MenuItem(popupMenu, SWT.PUSH);
-            item6.setText("退出程序(&E)");
-            item6.addSelectionListener(new ExitConfirmListener(tr, window2));
+            MenuItem contactItem = new MenuItem(popupMenu, SWT.PUSH);
+            contactItem.setText("联系作者(&T)");
+            contactItem.addSelectionListener(new WebGameOpenListener(trayResources));
             
-            String text3 = new StringBuilder(String.valueOf(name)).append("\n")
+            new MenuItem(popupMenu, SWT.SEPARATOR);
+            
+            MenuItem exitItem = new MenuItem(popupMenu, SWT.PUSH);
+            exitItem.setText("退出程序(&E)");
+            exitItem.addSelectionListener(new ExitConfirmListener(trayResources, mainWindow));
+            
+            String toolTipText = new StringBuilder(String.valueOf(name)).append("\n")
             					.append("--------------------------\n").append(notice).toString();
-            tr.trayItem.setToolTipText(text3);
+            trayResources.trayItem.setToolTipText(toolTipText);
             
-            ToolTip toolTip3 = new ToolTip(shell2, 4098);
-            toolTip3.setMessage(notice);
-            toolTip3.setText(name);
-            tr.trayItem.setToolTip(toolTip3);
-            toolTip3.setVisible(true);
+            ToolTip toolTip = new ToolTip(shell, SWT.BALLOON | SWT.ICON_INFORMATION);
+            toolTip.setMessage(notice);
+            toolTip.setText(name);
+            trayResources.trayItem.setToolTip(toolTip);
+            toolTip.setVisible(true);
             
-            trayItem = tp3.trayItem;
+            trayItem = trayResources.trayItem;
         }
-        tp3.trayItem = trayItem;
+        trayResources.trayItem = trayItem;
 		
         if (window.trayHandler.trayItem != null) {
         	/**
@@ -1093,7 +1092,7 @@ public class MainWindow extends Shell {
             TrayResources tr = this.trayHandler;
             shell1.addShellListener(new ShellIconifiedListener(tr, shell1));
             shell1.addShellListener(new ShellCloseListener(tr, shell1));
-            tr.trayItem.addListener(13, new TrayToggleListener(tr, instance));
+            tr.trayItem.addListener(SWT.Selection, new TrayToggleListener(tr, instance));
         }
         
 		super.open();
@@ -1337,7 +1336,7 @@ public class MainWindow extends Shell {
 
 	static void loadAnnouncement(MainWindow window){
 		new AnnouncementLoader();
-		window.homeLink.setText(AnnouncementLoader.getText());
+		window.announcementLink.setText(AnnouncementLoader.getText());
 		window.cachedText = AnnouncementLoader.getLink();
 	}
 
