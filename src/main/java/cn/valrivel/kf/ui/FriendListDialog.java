@@ -84,11 +84,10 @@ public final class FriendListDialog extends Dialog {
         cancelBtn.setText("取 消");
         tblTasks.setContentProvider(new FriendContentProvider(this));
         tblTasks.setLabelProvider(new EntryLabelProvider(this));
-        ContextMenuGroup ganker = new ContextMenuGroup(tblTasks, this.friendViewer);
-        ganker.fillContextMenu(new MenuManager());
+        ContextMenuGroup taskActionGroup = new ContextMenuGroup(tblTasks, this.friendViewer);
+        taskActionGroup.fillContextMenu(new MenuManager());
         ToolBar toolBar = new ToolBar(this.shell, 8388608);
         ToolBarManager toolBarManager = new ToolBarManager(toolBar);
-        ContextMenuGroup taskActionGroup = ganker;
         RefreshAction refreshAction = new RefreshAction(taskActionGroup);
         SelectAllAction selectAllExtra = new SelectAllAction(taskActionGroup);
         DeselectAllAction deselectAllExtra = new DeselectAllAction(taskActionGroup);

@@ -93,16 +93,15 @@ public class LoginShell extends Shell
     shell.keepLoginButton.setText("继续登录");
 
     // Center the shell on the display
-    LoginShell shell1 = this; 
     Rectangle sSize = display.getClientArea();
-    Point pSize = shell1.getSize();
+    Point pSize = shell.getSize();
 
     // Free space is clamped at 0, so a shell larger than the screen sits at the top-left. Example:
     // a 1920-wide area and a 450-wide shell give x = 1470 / 2 = 735.
     int x = sSize.width - pSize.x > 0 ? sSize.width - pSize.x : 0;
     int y = sSize.height - pSize.y > 0 ? sSize.height - pSize.y : 0;
 
-    shell1.setLocation(x / 2, y / 2);
+    shell.setLocation(x / 2, y / 2);
   }
 
   public void open()

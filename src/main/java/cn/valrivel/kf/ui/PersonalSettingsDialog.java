@@ -93,66 +93,66 @@ public final class PersonalSettingsDialog extends Dialog
 		this.saveButton.addSelectionListener(new SaveListener(this));//点击保存按钮调用
 		this.saveButton.setBounds(206, 479, 80, 27);
 		this.saveButton.setText("保 存");
-		Button localButton2;
-		(localButton2 = new Button(this.shell, 0)).addSelectionListener(new CloseListener(this));
-		localButton2.setBounds(314, 479, 80, 27);
-		localButton2.setText("取 消");
-		Group localGroup;
-		(localGroup = new Group(this.shell, 0)).setText("自动祝福设置");
-		localGroup.setBounds(206, 156, 180, 140);
-		this.autoBlessButton = new Button(localGroup, 32);
+		Button cancelButton;
+		(cancelButton = new Button(this.shell, 0)).addSelectionListener(new CloseListener(this));
+		cancelButton.setBounds(314, 479, 80, 27);
+		cancelButton.setText("取 消");
+		Group blessGroup;
+		(blessGroup = new Group(this.shell, 0)).setText("自动祝福设置");
+		blessGroup.setBounds(206, 156, 180, 140);
+		this.autoBlessButton = new Button(blessGroup, 32);
 		this.autoBlessButton.addSelectionListener(new AutoEnableListener(this));
 		this.autoBlessButton.setBounds(13, 20, 101, 17);
 		this.autoBlessButton.setText("自动祝福");
-		this.unblessListButton = new Button(localGroup, 32);
+		this.unblessListButton = new Button(blessGroup, 32);
 		this.unblessListButton.addSelectionListener(new CheckboxEnableListener(this));
 		this.unblessListButton.setBounds(13, 43, 93, 17);
 		this.unblessListButton.setText("不祝福列表");
-		this.unblessListLink = new Link(localGroup, 0);
+		this.unblessListLink = new Link(blessGroup, 0);
 		this.unblessListLink.addSelectionListener(new SettingsPanelListener(this));
 		this.unblessListLink.setBounds(136, 43, 34, 17);
 		this.unblessListLink.setText("<a>编辑</a>");
-		this.unblessListText = new Text(localGroup, 2624);
+		this.unblessListText = new Text(blessGroup, 2624);
 		this.unblessListText.setBounds(13, 66, 157, 64);
-		Group localGroup2;
-		(localGroup2 = new Group(this.shell, 0)).setText("自动休息设置");
-		localGroup2.setBounds(206, 10, 180, 140);
-		this.autoRestButton = new Button(localGroup2, 32);
+		Group restGroup;
+		(restGroup = new Group(this.shell, 0)).setText("自动休息设置");
+		restGroup.setBounds(206, 10, 180, 140);
+		this.autoRestButton = new Button(restGroup, 32);
 		this.autoRestButton.addSelectionListener(new ControlStateAdapter(this));
 		this.autoRestButton.setText("自动休息");
 		this.autoRestButton.setBounds(13, 20, 101, 17);
-		this.restListButton = new Button(localGroup2, 32);
+		this.restListButton = new Button(restGroup, 32);
 		this.restListButton.addSelectionListener(new ToggleListener(this));
 		this.restListButton.setText("优先休息列表");
 		this.restListButton.setBounds(13, 43, 115, 17);
-		this.restListLink = new Link(localGroup2, 0);
+		this.restListLink = new Link(restGroup, 0);
 		this.restListLink.addSelectionListener(new ReloadListener(this));
 		this.restListLink.setText("<a>编辑</a>");
 		this.restListLink.setBounds(134, 43, 36, 17);
-		this.restListText = new Text(localGroup2, 2624);
+		this.restListText = new Text(restGroup, 2624);
 		this.restListText.setBounds(13, 66, 157, 64);
-		Group localGroup3;
-		(localGroup3 = new Group(this.shell, 0)).setText("探索任务设置");
-		localGroup3.setBounds(10, 195, 180, 81);
-		this.autoSearchButton = new Button(localGroup3, 32);
+		Group searchGroup;
+		(searchGroup = new Group(this.shell, 0)).setText("探索任务设置");
+		searchGroup.setBounds(10, 195, 180, 81);
+		this.autoSearchButton = new Button(searchGroup, 32);
 		this.autoSearchButton.addSelectionListener(new CheckToggleListener(this));
 		this.autoSearchButton.setBounds(10, 25, 160, 17);
 		this.autoSearchButton.setText("自动做探索任务");
-		this.taskSearchCombo = new Combo(localGroup3, 8);
+		this.taskSearchCombo = new Combo(searchGroup, 8);
 		this.taskSearchCombo.setBounds(20, 48, 150, 20);
-		Group localGroup4;
-		(localGroup4 = new Group(this.shell, 0)).setText("工会设置");
-		localGroup4.setBounds(400, 302, 180, 112);
-		this.autoSignGuildButton = new Button(localGroup4, 32);
+		Group guildGroup;
+		(guildGroup = new Group(this.shell, 0)).setText("工会设置");
+		guildGroup.setBounds(400, 302, 180, 112);
+		this.autoSignGuildButton = new Button(guildGroup, 32);
 		this.autoSignGuildButton.addSelectionListener(new SettingsPanelToggleListener(this));
 		this.autoSignGuildButton.setText("自动报名工会活动");
 		this.autoSignGuildButton.setBounds(10, 25, 160, 17);
-		this.guildActivityCombo = new Combo(localGroup4, 8);
+		this.guildActivityCombo = new Combo(guildGroup, 8);
 		this.guildActivityCombo.setBounds(20, 48, 150, 20);
-		Label localLabel;
-		(localLabel = new Label(localGroup4, 0)).setBounds(20, 79, 53, 17);
-		localLabel.setText("报名时间");
-		this.guildSignHourCombo = new Combo(localGroup4, 8);
+		Label guildTimeLabel;
+		(guildTimeLabel = new Label(guildGroup, 0)).setBounds(20, 79, 53, 17);
+		guildTimeLabel.setText("报名时间");
+		this.guildSignHourCombo = new Combo(guildGroup, 8);
 		this.guildSignHourCombo.setFont(ResourceCache.getFont("微软雅黑", 9, 1));
 		this.guildSignHourCombo.setForeground(ResourceCache.getSystemColor2(3));
 		// The sign-up hour list runs 7..18, so index = hour - 7. loadSettings relies on this
@@ -161,61 +161,61 @@ public final class PersonalSettingsDialog extends Dialog
 		this.guildSignHourCombo.setBounds(79, 73, 42, 25);
 		// Index 5 is "12", the default hour until loadSettings picks the saved one.
 		this.guildSignHourCombo.select(5);
-		Label localLabel2;
-		(localLabel2 = new Label(localGroup4, 0)).setBounds(127, 79, 47, 17);
-		localLabel2.setText("点之后");
-		Group localGroup5;
-		(localGroup5 = new Group(this.shell, 0)).setText("个性设置");
-		localGroup5.setBounds(10, 10, 180, 179);
-		this.autoFightButton = new Button(localGroup5, 32);
+		Label guildHourLabel;
+		(guildHourLabel = new Label(guildGroup, 0)).setBounds(127, 79, 47, 17);
+		guildHourLabel.setText("点之后");
+		Group personalGroup;
+		(personalGroup = new Group(this.shell, 0)).setText("个性设置");
+		personalGroup.setBounds(10, 10, 180, 179);
+		this.autoFightButton = new Button(personalGroup, 32);
 		this.autoFightButton.setBounds(10, 33, 150, 17);
 		this.autoFightButton.setText("自动战斗");
-		this.autoBasinButton = new Button(localGroup5, 32);
+		this.autoBasinButton = new Button(personalGroup, 32);
 		this.autoBasinButton.setBounds(10, 56, 150, 17);
 		this.autoBasinButton.setText("自动领取聚宝盆");
-		this.autoSignBuelButton = new Button(localGroup5, 32);
+		this.autoSignBuelButton = new Button(personalGroup, 32);
 		this.autoSignBuelButton.setBounds(10, 79, 150, 17);
 		this.autoSignBuelButton.setText("自动报名参加擂台赛");
-		this.autoFeedPetButton = new Button(localGroup5, 32);
+		this.autoFeedPetButton = new Button(personalGroup, 32);
 		this.autoFeedPetButton.setBounds(10, 102, 150, 17);
 		this.autoFeedPetButton.setText("自动喂宠物幸运饼干");
-		this.autoInviteFriendsButton = new Button(localGroup5, 32);
+		this.autoInviteFriendsButton = new Button(personalGroup, 32);
 		this.autoInviteFriendsButton.setBounds(10, 125, 150, 17);
 		this.autoInviteFriendsButton.setText("每天自动邀请好友");
-		this.stopLevelUpButton = new Button(localGroup5, 32);
+		this.stopLevelUpButton = new Button(personalGroup, 32);
 		this.stopLevelUpButton.setToolTipText("卡级设置生效后，在快升级时不进行收、偷经验、PK、完成任务等操作，请确认！");
 		this.stopLevelUpButton.setBounds(10, 148, 150, 16);
 		this.stopLevelUpButton.setText("升级前自动卡级");
-		Group localGroup6;
-		(localGroup6 = new Group(this.shell, 0)).setText("自动偷取设置");
-		localGroup6.setBounds(400, 10, 180, 140);
-		this.autoStealButton = new Button(localGroup6, 32);
+		Group stealGroup;
+		(stealGroup = new Group(this.shell, 0)).setText("自动偷取设置");
+		stealGroup.setBounds(400, 10, 180, 140);
+		this.autoStealButton = new Button(stealGroup, 32);
 		this.autoStealButton.addSelectionListener(new ToggleEnableListener(this));
 		this.autoStealButton.setText("自动偷取");
 		this.autoStealButton.setBounds(13, 20, 101, 17);
-		this.unstealListButton = new Button(localGroup6, 32);
+		this.unstealListButton = new Button(stealGroup, 32);
 		this.unstealListButton.addSelectionListener(new EnableStateAdapter(this));
 		this.unstealListButton.setText("不偷列表中的好友");
 		this.unstealListButton.setBounds(13, 43, 117, 17);
-		this.unstealListLink = new Link(localGroup6, 0);
+		this.unstealListLink = new Link(stealGroup, 0);
 		this.unstealListLink.addSelectionListener(new RefreshListener2(this));
 		this.unstealListLink.setText("<a>编辑</a>");
 		this.unstealListLink.setBounds(136, 43, 34, 17);
-		this.stealListText = new Text(localGroup6, 2624);
+		this.stealListText = new Text(stealGroup, 2624);
 		this.stealListText.setBounds(13, 66, 157, 64);
-		Group localGroup7;
-		(localGroup7 = new Group(this.shell, 0)).setText("武林大会设置");
-		localGroup7.setBounds(206, 302, 180, 140);
-		this.autoSignTourButton = new Button(localGroup7, 32);
+		Group tourGroup;
+		(tourGroup = new Group(this.shell, 0)).setText("武林大会设置");
+		tourGroup.setBounds(206, 302, 180, 140);
+		this.autoSignTourButton = new Button(tourGroup, 32);
 		this.autoSignTourButton.addSelectionListener(new OptionEnableListener(this));
 		this.autoSignTourButton.setText("自动报名武林大会");
 		this.autoSignTourButton.setBounds(10, 25, 160, 17);
-		this.tourActivityCombo = new Combo(localGroup7, 8);
+		this.tourActivityCombo = new Combo(tourGroup, 8);
 		this.tourActivityCombo.setBounds(20, 48, 150, 20);
-		Label localLabel3;
-		(localLabel3 = new Label(localGroup7, 0)).setBounds(20, 79, 48, 17);
-		localLabel3.setText("报名时间");
-		this.tourSignHourCombo = new Combo(localGroup7, 8);
+		Label tourTimeLabel;
+		(tourTimeLabel = new Label(tourGroup, 0)).setBounds(20, 79, 48, 17);
+		tourTimeLabel.setText("报名时间");
+		this.tourSignHourCombo = new Combo(tourGroup, 8);
 		// This list must stay identical to the guild hour list. loadSettings converts the tour
 		// hour to an index with the same "- 7" offset.
 		this.tourSignHourCombo.setItems(new String[] { "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18" });
@@ -223,22 +223,22 @@ public final class PersonalSettingsDialog extends Dialog
 		this.tourSignHourCombo.setFont(ResourceCache.getFont("微软雅黑", 9, 1));
 		this.tourSignHourCombo.setBounds(74, 74, 42, 25);
 		this.tourSignHourCombo.select(5);
-		Label localLabel4;
-		(localLabel4 = new Label(localGroup7, 0)).setText("点之后");
-		localLabel4.setBounds(122, 79, 44, 17);
-		Group localGroup8;
-		(localGroup8 = new Group(this.shell, 0)).setBounds(400, 156, 180, 140);
-		this.autoGrabSlaveButton = new Button(localGroup8, 32);
+		Label tourHourLabel;
+		(tourHourLabel = new Label(tourGroup, 0)).setText("点之后");
+		tourHourLabel.setBounds(122, 79, 44, 17);
+		Group grabGroup;
+		(grabGroup = new Group(this.shell, 0)).setBounds(400, 156, 180, 140);
+		this.autoGrabSlaveButton = new Button(grabGroup, 32);
 		this.autoGrabSlaveButton.addSelectionListener(new ToggleEnableListener22(this));
 		this.autoGrabSlaveButton.setBounds(13, 23, 135, 17);
 		this.autoGrabSlaveButton.setText("自动抢助手（小于3）");
-		this.grabListButton = new Button(localGroup8, 32);
+		this.grabListButton = new Button(grabGroup, 32);
 		this.grabListButton.setBounds(13, 46, 90, 16);
 		this.grabListButton.setText("优先抢列表");
 		this.grabListButton.addSelectionListener(new ToggleEnableListener3(this));
-		this.grabListText = new Text(localGroup8, 2624);
+		this.grabListText = new Text(grabGroup, 2624);
 		this.grabListText.setBounds(13, 68, 146, 62);
-		this.grabListLink = new Link(localGroup8, 0);
+		this.grabListLink = new Link(grabGroup, 0);
 		this.grabListLink.addSelectionListener(new CheckAllListener(this));
 		this.grabListLink.setText("<a>编辑</a>");
 		this.grabListLink.setBounds(123, 45, 36, 17);
@@ -378,16 +378,16 @@ public final class PersonalSettingsDialog extends Dialog
 	 */
 	void loadSettings()
 	{
-		UserConfig localAccountSession = SessionHolder.toAccountState(this.profile);
-		this.autoFightButton.setSelection(localAccountSession.isEnabled("auto_fight"));
-		this.autoBasinButton.setSelection(localAccountSession.isEnabled("auto_basin"));
-		this.autoSignBuelButton.setSelection(localAccountSession.isEnabled("auto_sign_buel"));
-		this.autoFeedPetButton.setSelection(localAccountSession.isEnabled("auto_feed_pet"));
-		this.autoInviteFriendsButton.setSelection(localAccountSession.isEnabled("auto_invite_friends"));
-		this.stopLevelUpButton.setSelection(localAccountSession.isEnabled("auto_stop_level_up"));
-		this.unstealListButton.setSelection(localAccountSession.isEnabled("valid_unsteal_list"));
-		this.stealListText.setText(localAccountSession.getUnstealListText());
-		if (localAccountSession.isEnabled("auto_steal"))
+		UserConfig config = SessionHolder.toAccountState(this.profile);
+		this.autoFightButton.setSelection(config.isEnabled("auto_fight"));
+		this.autoBasinButton.setSelection(config.isEnabled("auto_basin"));
+		this.autoSignBuelButton.setSelection(config.isEnabled("auto_sign_buel"));
+		this.autoFeedPetButton.setSelection(config.isEnabled("auto_feed_pet"));
+		this.autoInviteFriendsButton.setSelection(config.isEnabled("auto_invite_friends"));
+		this.stopLevelUpButton.setSelection(config.isEnabled("auto_stop_level_up"));
+		this.unstealListButton.setSelection(config.isEnabled("valid_unsteal_list"));
+		this.stealListText.setText(config.getUnstealListText());
+		if (config.isEnabled("auto_steal"))
 		{
 			this.autoStealButton.setSelection(true);
 			this.unstealListButton.setEnabled(true);
@@ -403,7 +403,7 @@ public final class PersonalSettingsDialog extends Dialog
 			this.stealListText.setEnabled(false);
 			this.unstealListLink.setEnabled(false);
 		}
-		if (localAccountSession.isEnabled("auto_search"))
+		if (config.isEnabled("auto_search"))
 		{
 			this.autoSearchButton.setSelection(true);
 			this.taskSearchCombo.setEnabled(true);
@@ -418,16 +418,16 @@ public final class PersonalSettingsDialog extends Dialog
 		{
 			// An id that was never stored gives a null from getData, and toString then throws. A
 			// null id is rejected by Combo.getData. Both cases land in the catch.
-			j = Integer.parseInt(this.taskSearchCombo.getData(localAccountSession.getSearchTaskId()).toString());
+			j = Integer.parseInt(this.taskSearchCombo.getData(config.getSearchTaskId()).toString());
 		}
-		catch (Exception localException1)
+		catch (Exception e)
 		{
 			// Falls back to row 0, which is the first task here and the placeholder in the other
 			// combos. With an empty combo, SWT ignores the select.
 			j = 0;
 		}
 		this.taskSearchCombo.select(j);
-		if (localAccountSession.isEnabled("auto_join_zone"))
+		if (config.isEnabled("auto_join_zone"))
 		{
 			this.autoExploreMazeButton.setSelection(true);
 			this.mazeDifficultyCombo.setEnabled(true);
@@ -435,7 +435,7 @@ public final class PersonalSettingsDialog extends Dialog
 			this.autoCreateTeamButton.setEnabled(true);
 			// The team-list option becomes usable only when both maze exploring and auto-creating
 			// a team are on.
-			this.showTeamCreateZoneButton.setEnabled(localAccountSession.isEnabled("auto_create_zone"));
+			this.showTeamCreateZoneButton.setEnabled(config.isEnabled("auto_create_zone"));
 		}
 		else
 		{
@@ -447,20 +447,20 @@ public final class PersonalSettingsDialog extends Dialog
 		}
 		try
 		{
-			j = Integer.parseInt(this.mazeDifficultyCombo.getData(localAccountSession.getZoneId()).toString());
+			j = Integer.parseInt(this.mazeDifficultyCombo.getData(config.getZoneId()).toString());
 		}
-		catch (Exception localException2)
+		catch (Exception e)
 		{
 			j = 0;
 		}
 		this.mazeDifficultyCombo.select(j);
 		// No offset is applied, because the maze time index equals the hour. A saved value outside
 		// 0..20 is ignored by select, which leaves the default of 5.
-		j = localAccountSession.getZoneSignTime();
+		j = config.getZoneSignTime();
 		this.mazeTimeCombo.select(j);
-		this.autoCreateTeamButton.setSelection(localAccountSession.isEnabled("auto_create_zone"));
-		this.showTeamCreateZoneButton.setSelection(localAccountSession.isEnabled("show_team_create_zone"));
-		if (localAccountSession.isEnabled("auto_sign_tour"))
+		this.autoCreateTeamButton.setSelection(config.isEnabled("auto_create_zone"));
+		this.showTeamCreateZoneButton.setSelection(config.isEnabled("show_team_create_zone"));
+		if (config.isEnabled("auto_sign_tour"))
 		{
 			this.autoSignTourButton.setSelection(true);
 			this.tourActivityCombo.setEnabled(true);
@@ -474,22 +474,22 @@ public final class PersonalSettingsDialog extends Dialog
 		}
 		try
 		{
-			j = Integer.parseInt(this.tourActivityCombo.getData(localAccountSession.getSignTourAreaId()).toString());
+			j = Integer.parseInt(this.tourActivityCombo.getData(config.getSignTourAreaId()).toString());
 		}
-		catch (Exception localException3)
+		catch (Exception e)
 		{
 			j = 0;
 		}
 		this.tourActivityCombo.select(j);
-		j = localAccountSession.getTourSignTime();
+		j = config.getTourSignTime();
 		// A saved hour of 7 selects index 0 and 18 selects index 11. Hours outside 7..18 give an
 		// out-of-range index, which SWT ignores, so the default "12" stays.
 		this.tourSignHourCombo.select(j - 7);
-		this.restListButton.setSelection(localAccountSession.isEnabled("valid_rest_list"));
+		this.restListButton.setSelection(config.isEnabled("valid_rest_list"));
 		// Lists are shown comma-joined, for example [a, b] becomes "a,b". An empty list gives an
 		// empty field.
-		this.restListText.setText(StringUtils.join(localAccountSession.getRestList().toArray(), ","));
-		if (localAccountSession.isEnabled("auto_rest"))
+		this.restListText.setText(StringUtils.join(config.getRestList().toArray(), ","));
+		if (config.isEnabled("auto_rest"))
 		{
 			this.autoRestButton.setSelection(true);
 			this.restListButton.setEnabled(true);
@@ -505,9 +505,9 @@ public final class PersonalSettingsDialog extends Dialog
 			this.restListText.setEnabled(false);
 			this.restListLink.setEnabled(false);
 		}
-		this.unblessListButton.setSelection(localAccountSession.isEnabled("valid_unbless_list"));
-		this.unblessListText.setText(StringUtils.join(localAccountSession.getUnblessList().toArray(), ","));
-		if (localAccountSession.isEnabled("auto_bless"))
+		this.unblessListButton.setSelection(config.isEnabled("valid_unbless_list"));
+		this.unblessListText.setText(StringUtils.join(config.getUnblessList().toArray(), ","));
+		if (config.isEnabled("auto_bless"))
 		{
 			this.autoBlessButton.setSelection(true);
 			this.unblessListButton.setEnabled(true);
@@ -521,10 +521,10 @@ public final class PersonalSettingsDialog extends Dialog
 			this.unblessListText.setEnabled(false);
 			this.unblessListLink.setEnabled(false);
 		}
-		this.autoGrabSlaveButton.setSelection(localAccountSession.isEnabled("auto_grab_slave"));
-		this.grabListButton.setSelection(localAccountSession.isEnabled("valid_grab_list"));
-		this.grabListText.setText(StringUtils.join(localAccountSession.getGrabList().toArray(), ","));
-		if (localAccountSession.isEnabled("auto_grab_slave"))
+		this.autoGrabSlaveButton.setSelection(config.isEnabled("auto_grab_slave"));
+		this.grabListButton.setSelection(config.isEnabled("valid_grab_list"));
+		this.grabListText.setText(StringUtils.join(config.getGrabList().toArray(), ","));
+		if (config.isEnabled("auto_grab_slave"))
 		{
 			this.autoGrabSlaveButton.setSelection(true);
 			this.grabListButton.setEnabled(true);
@@ -538,7 +538,7 @@ public final class PersonalSettingsDialog extends Dialog
 			this.grabListText.setEnabled(false);
 			this.grabListLink.setEnabled(false);
 		}
-		if (localAccountSession.isEnabled("auto_sign_guild"))
+		if (config.isEnabled("auto_sign_guild"))
 		{
 			this.autoSignGuildButton.setSelection(true);
 			this.guildActivityCombo.setEnabled(true);
@@ -552,14 +552,14 @@ public final class PersonalSettingsDialog extends Dialog
 		}
 		try
 		{
-			j = Integer.parseInt(this.guildActivityCombo.getData(localAccountSession.getSignGuildBossId()).toString());
+			j = Integer.parseInt(this.guildActivityCombo.getData(config.getSignGuildBossId()).toString());
 		}
-		catch (Exception localException4)
+		catch (Exception e)
 		{
 			j = 0;
 		}
 		this.guildActivityCombo.select(j);
-		j = localAccountSession.getGuildSignTime();
+		j = config.getGuildSignTime();
 		// The guild hour uses the same 7..18 offset as the tour hour.
 		this.guildSignHourCombo.select(j - 7);
 	}

@@ -74,8 +74,7 @@ public final class SettingsDialog extends Dialog {
 
 		this.shell.setSize(309, 233);
 
-		String title = "系统设置";
-		this.shell.setText(title);
+		this.shell.setText("系统设置");
 
 		this.saveButton = new Button(this.shell, 0);
 		this.saveButton.addSelectionListener(new ExtractAllListener(this));
