@@ -3,6 +3,7 @@ package cn.valrivel.kf.ui;
 import cn.valrivel.kf.support.SessionHolder;
 import cn.valrivel.kf.task.BagViewAction;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
 
 final class BackpackLoadTask implements Runnable {
@@ -36,7 +37,7 @@ final class BackpackLoadTask implements Runnable {
             this.owner.host.viewer.setInput(this.owner.host.items);
             return;
         } catch (Exception e) {
-            MessageBox w = new MessageBox(BackpackDialog.instance, 1);
+            MessageBox w = new MessageBox(BackpackDialog.instance, SWT.ICON_ERROR);
             w.setMessage("加载数据出错！");
             w.open();
             return;

@@ -7,11 +7,11 @@ import org.eclipse.swt.events.SelectionEvent;
  * The rest-list button follows the auto-rest box. Its text and link need both boxes checked.
  */
 final class ControlStateAdapter extends SelectionAdapter {
-  ControlStateAdapter(PersonalSettingsDialog oo) {
-    owner = oo;
+  ControlStateAdapter(PersonalSettingsDialog owner) {
+    this.owner = owner;
   }
 
-  public final void widgetSelected(SelectionEvent arg0)
+  public final void widgetSelected(SelectionEvent event)
   {
     owner.restListButton.setEnabled(owner.autoRestButton.getSelection());
     owner.restListText.setEnabled((owner.autoRestButton.getSelection()) && (owner.restListButton.getSelection()));

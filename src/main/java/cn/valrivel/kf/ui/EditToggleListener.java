@@ -16,10 +16,10 @@ final class EditToggleListener implements SelectionListener {
   /**
    * Toggles between binding a new serial and leaving edit mode.
    */
-  public final void widgetSelected(SelectionEvent arg0)
+  public final void widgetSelected(SelectionEvent event)
   {
     if (!owner.serialText.getEditable()) {
-      int style = SWT.CLOSE | SWT.MOD3;
+      int style = SWT.CLOSE | SWT.APPLICATION_MODAL;
       BindDialog bind = new BindDialog(MainWindow.instance, style);
       // open() blocks until the bind dialog closes, so the refresh runs after binding.
       bind.open();
@@ -33,7 +33,7 @@ final class EditToggleListener implements SelectionListener {
     }
   }
 
-  public final void widgetDefaultSelected(SelectionEvent arg0)
+  public final void widgetDefaultSelected(SelectionEvent event)
   {
   }
 }

@@ -1,5 +1,6 @@
 package cn.valrivel.kf.ui;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
@@ -16,7 +17,7 @@ final class EnterKeyListener extends KeyAdapter {
      */
     public final void keyPressed(KeyEvent event) {
         // Enter or keypad Enter
-        if (event.keyCode == 13 || event.keyCode == 16777296) {
+        if (event.keyCode == SWT.CR || event.keyCode == SWT.KEYPAD_CR) {
             LoginShell.access$100(this.dialog);
         }
     }

@@ -1,5 +1,6 @@
 package cn.valrivel.kf.ui;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
@@ -15,7 +16,7 @@ final class EnterKeyListener2
   {
     this.shell = shell; } 
   // Enter or keypad Enter starts the login
-  public final void keyPressed(KeyEvent e) { if ((e.keyCode == 13) || (e.keyCode == 16777296))
+  public final void keyPressed(KeyEvent e) { if ((e.keyCode == SWT.CR) || (e.keyCode == SWT.KEYPAD_CR))
       new Thread(new RunTask(this.shell)).start(); 
   }
 }

@@ -19,15 +19,15 @@ final class EntryContentProvider implements IStructuredContentProvider
   /**
    * The viewer input must be a List, and this returns it as an array.
    */
-  public final Object[] getElements(Object arg0) {
-    List list = (List)arg0;
+  public final Object[] getElements(Object inputElement) {
+    List list = (List)inputElement;
     return list.toArray();
   }
 
   /**
    * Refreshes the account viewer whenever its input is replaced.
    */
-  public final void inputChanged(Viewer arg0, Object arg1, Object arg2)
+  public final void inputChanged(Viewer viewer, Object oldInput, Object newInput)
   {
     owner.accountViewer.refresh();
   }

@@ -8,7 +8,7 @@ import org.eclipse.swt.graphics.Image;
 
 final class EntryLabelProvider implements ITableLabelProvider
 {
-  EntryLabelProvider(FriendListDialog oo)
+  EntryLabelProvider(FriendListDialog dialog)
   {
   }
 

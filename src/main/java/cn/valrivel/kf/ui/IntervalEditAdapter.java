@@ -7,11 +7,11 @@ import org.eclipse.swt.events.SelectionEvent;
 final class IntervalEditAdapter extends SelectionAdapter {
   private SettingsDialog owner;
 
-  IntervalEditAdapter(SettingsDialog oo) {
-    owner = oo;
+  IntervalEditAdapter(SettingsDialog owner) {
+    this.owner = owner;
   }
 
-  public final void widgetSelected(SelectionEvent arg0)
+  public final void widgetSelected(SelectionEvent event)
   {
     // Accepts 600 to 36000 in multiples of 600. For example, 1800 passes and 1000 is rejected.
     InputDialog inputDialog = new InputDialog(owner.shell, 

@@ -6,6 +6,7 @@ import cn.valrivel.kf.task.TaskScheduler;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
 
 /**
@@ -55,7 +56,7 @@ final class LoginTask implements Runnable {
         } catch (Exception e) {
             this.owner.host.loginButton.setEnabled(true);
             this.owner.host.loginButton.setText("登 录");
-            MessageBox messageDialog = new MessageBox(LoginShell.instance, 1);
+            MessageBox messageDialog = new MessageBox(LoginShell.instance, SWT.ICON_ERROR);
             messageDialog.setMessage(e.getMessage());
             messageDialog.open();
             return;

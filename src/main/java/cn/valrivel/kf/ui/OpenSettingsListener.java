@@ -1,5 +1,6 @@
 package cn.valrivel.kf.ui;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
@@ -12,7 +13,7 @@ final class OpenSettingsListener extends SelectionAdapter {
 
 	public final void widgetSelected(SelectionEvent event) {
 		SettingsDialog settingsDialog = new SettingsDialog(
-				MainWindow.instance, 131296);
+				MainWindow.instance, SWT.SYSTEM_MODAL | SWT.MIN | SWT.CLOSE | SWT.TITLE);
 		settingsDialog.open();
 	}
 }

@@ -11,10 +11,9 @@ final class RefreshSelectionAdapter extends SelectionAdapter {
   /**
    * Each click starts its own thread, so repeated clicks can run updates at the same time.
    */
-  public final void widgetSelected(SelectionEvent arg0)
+  public final void widgetSelected(SelectionEvent event)
   {
-    Thread thread = new Thread(new AsyncUpdateRunnable(this));
-    thread.start();
+    new Thread(new AsyncUpdateRunnable(this)).start();
   }
 
   final MainWindow owner;

@@ -14,10 +14,10 @@ final class RowComparator implements Comparator {
   }
 
   @Override
-  public final int compare(Object arg0, Object arg1)
+  public final int compare(Object e1, Object e2)
   {
-    UserAccount user0 = (UserAccount)arg0;
-    UserAccount user1 = (UserAccount)arg1;
+    UserAccount user0 = (UserAccount)e1;
+    UserAccount user1 = (UserAccount)e2;
     // Reads the sort mode on every comparison, so a sort uses whatever mode is set at that moment.
     return RecordSorter.compareRecords(owner.loop.owner.sortMode, user0, user1);
   }

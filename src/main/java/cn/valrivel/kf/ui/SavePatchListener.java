@@ -9,6 +9,7 @@ import cn.valrivel.kf.support.WebClient;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.FileDialog;
@@ -25,12 +26,11 @@ final class SavePatchListener extends SelectionAdapter {
 		this.owner = owner;
 	}
 	
-	@SuppressWarnings("static-access")
 	public final void widgetSelected(SelectionEvent event) {
 	    if (StringUtils.isNotBlank(this.owner.cachedText)) {
 			// 弹出选择文件保存路径
 
-	        FileDialog fileDialog = new FileDialog(this.owner.instance, 8192);
+	        FileDialog fileDialog = new FileDialog(MainWindow.instance, SWT.SAVE);
 			fileDialog.setText("请选择文件保存路径");
 
 			fileDialog.setFilterPath(AppUtils.getAppDir());
@@ -46,7 +46,7 @@ final class SavePatchListener extends SelectionAdapter {
 				if (selectFile.exists()) {
 					// 如果不覆盖，直接返回；覆盖则继续往下执行
 					boolean cfmOverwrite = MessageDialog.openConfirm(
-							this.owner.instance, "确认对话框", "同名文件已存在，是否覆盖？");
+							MainWindow.instance, "确认对话框", "同名文件已存在，是否覆盖？");
 					if (!cfmOverwrite) {
 						return;
 					}
@@ -56,11 +56,11 @@ final class SavePatchListener extends SelectionAdapter {
 					WebClient.downloadFile(this.owner.cachedText, selectFile);
 					MessageDialog
 							.openInformation(
-									this.owner.instance,
+									MainWindow.instance,
 									"文件保存成功",
 									"下载更新包成功！\n\n请手工解压更新包文件，并覆盖辅助目录下的同名文件及文件夹！");
 				} catch (Exception e) {
-					MessageDialog.openError(this.owner.instance, "文件保存失败",
+					MessageDialog.openError(MainWindow.instance, "文件保存失败",
 							"下载更新包失败！\n\n错误信息：" + e.getMessage());
 				}
 			}

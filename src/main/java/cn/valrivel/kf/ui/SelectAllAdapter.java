@@ -8,11 +8,10 @@ final class SelectAllAdapter extends SelectionAdapter {
     owner = dialog;
   }
 
-  public final void widgetSelected(SelectionEvent arg0)
+  public final void widgetSelected(SelectionEvent event)
   {
-    BackpackDialog backpackdialog = owner;
     // Does nothing if the check viewer has not been created yet.
-    if (backpackdialog.checkViewer != null)
+    if (owner.checkViewer != null)
       owner.checkViewer.setAllChecked(true);
   }
 

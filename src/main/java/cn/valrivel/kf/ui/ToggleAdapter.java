@@ -4,11 +4,11 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 final class ToggleAdapter extends SelectionAdapter {
-  ToggleAdapter(LoginShell oo) {
-    owner = oo;
+  ToggleAdapter(LoginShell owner) {
+    this.owner = owner;
   }
 
-  public final void widgetSelected(SelectionEvent arg0)
+  public final void widgetSelected(SelectionEvent event)
   {
     // Passes this shell to LoginShell's static handler, which does the work.
     LoginShell.access$100(owner);

@@ -61,7 +61,7 @@ public class LogTextAppender extends AppenderSkeleton {
 
 	/**
 	 * Nothing is stored unless the widget is live. When it is, the line is saved under the session
-	 * account's logKey, and it is shown only when that account is the one selected.
+	 * account's key, and it is shown only when that account is the one selected.
 	 */
 	protected void append(LoggingEvent event) {
 		String text = layout.format(event);

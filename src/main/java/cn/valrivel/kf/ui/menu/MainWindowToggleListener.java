@@ -20,12 +20,12 @@ public final class MainWindowToggleListener extends SelectionAdapter {
 	 * shown and then restored.
 	 */
 	public final void widgetSelected(SelectionEvent event) {
-		boolean minimized = this.shell.isVisible();
-		if (minimized) {
-			this.shell.setMinimized(minimized);
+		boolean visible = this.shell.isVisible();
+		if (visible) {
+			this.shell.setMinimized(visible);
 		} else {
-			this.shell.setVisible(!minimized);
-			this.shell.setMinimized(minimized);
+			this.shell.setVisible(!visible);
+			this.shell.setMinimized(visible);
 		}
 	}
 

@@ -20,12 +20,12 @@ public final class TrayToggleListener implements Listener {
 	 * while hidden, GTK maps it iconified and ShellIconifiedListener hides it again).
 	 */
 	public final void handleEvent(Event event) {
-		boolean minimized = shell.isVisible();
-		if (minimized) {
-			shell.setMinimized(minimized);
+		boolean visible = shell.isVisible();
+		if (visible) {
+			shell.setMinimized(visible);
 		} else {
-			shell.setVisible(!minimized);
-			shell.setMinimized(minimized);
+			shell.setVisible(!visible);
+			shell.setMinimized(visible);
 		}
 	}
 }

@@ -20,8 +20,7 @@ public final class WebGameOpenListener extends SelectionAdapter {
 	 */
 	@Override
 	public final void widgetSelected(SelectionEvent e) {
-		String url = GameData.qqTalkUrl();
-		AppUtils.openUrl(url);
+		AppUtils.openUrl(GameData.qqTalkUrl());
 	}
 
 }
