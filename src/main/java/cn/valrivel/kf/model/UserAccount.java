@@ -47,17 +47,17 @@ public final class UserAccount implements Keyed, Comparable
     // 游戏等级
     public int level;
 
-    // 积分
-    public int points;
+    // 生命
+    public int life;
 
-    // 金币
-    public int goldScore;
+    // 强壮
+    public int strength;
 
-    // 经验分数
-    public int expScore;
+    // 敏捷
+    public int agility;
 
-    // 加分
-    public int bonusScore;
+    // 速度
+    public int speed;
 
     // 注册表主键
     public String key;
@@ -106,8 +106,8 @@ public final class UserAccount implements Keyed, Comparable
     // 公会列表
     public List guilds = new ArrayList();
 
-    // 积分历史
-    public List scores = new ArrayList();
+    // 技能
+    public List skills = new ArrayList();
 
     // 消息列表
     public List messages = new ArrayList();
@@ -130,17 +130,17 @@ public final class UserAccount implements Keyed, Comparable
     // 锁定
     public boolean locked = false;
 
-    // VIP
-    public boolean vip;
+    // 生命精元
+    public boolean hasVitality;
 
-    // 护盾
-    public boolean hasShield;
+    // 灵魂腰带
+    public boolean hasSoulBelt;
 
-    // 加速
-    public boolean hasBoost;
+    // 速度之靴
+    public boolean hasSpeedBoots;
 
-    // 魅力值
-    public boolean hasCharm;
+    // 力量手套
+    public boolean hasStrengthGlove;
 
     // 更新时间
     public String updatedAt;
@@ -270,7 +270,7 @@ public final class UserAccount implements Keyed, Comparable
         // 20 points below.
         if(level > other.level)
         {
-            if(goldScore + expScore + bonusScore >= other.goldScore + other.expScore + other.bonusScore
+            if(strength + agility + speed >= other.strength + other.agility + other.speed
                     || getWinRate() >= other.getWinRate() - 20)
                 return 1;
         }
@@ -278,22 +278,22 @@ public final class UserAccount implements Keyed, Comparable
         {
             // At equal level, equal scores rank the same; ranking higher needs every score at
             // least as high, or both a larger total and a higher win rate.
-            if(goldScore == other.goldScore
-                    && expScore == other.expScore
-                    && bonusScore == other.bonusScore)
+            if(strength == other.strength
+                    && agility == other.agility
+                    && speed == other.speed)
                 return 0;
-            if(goldScore >= other.goldScore
-                    && expScore >= other.expScore
-                    && bonusScore >= other.bonusScore)
+            if(strength >= other.strength
+                    && agility >= other.agility
+                    && speed >= other.speed)
                 return 1;
 
-            if(goldScore + expScore + bonusScore > other.goldScore + other.expScore + other.bonusScore
+            if(strength + agility + speed > other.strength + other.agility + other.speed
                     && getWinRate() > other.getWinRate())
                 return 1;
 
             return -1;
         }
-        else if(goldScore + expScore + bonusScore > other.goldScore + other.expScore + other.bonusScore
+        else if(strength + agility + speed > other.strength + other.agility + other.speed
                 && getWinRate() > other.getWinRate() + 20)
             return 1;
 
@@ -442,27 +442,27 @@ public final class UserAccount implements Keyed, Comparable
         return bonus;
     }
 
-    // 获取分数比率
-    public final double getScoreRatio()
+    // 获取成长值
+    public final double getGrowthRatio()
     {
         double result;
 
         // Level 1 has no levels gained to average over.
-        if(goldScore + expScore + bonusScore <= 0 || level <= 1)
+        if(strength + agility + speed <= 0 || level <= 1)
             return 0;
 
         int buffs = 0;
-        if(hasShield)
+        if(hasSoulBelt)
             buffs++;
-        if(hasBoost)
+        if(hasSpeedBoots)
             buffs++;
-        if(hasCharm)
+        if(hasStrengthGlove)
             buffs++;
 
-        int kind123Count = 0; // 类型 1、2、3 的积分项数
-        int kind5Count = 0; // 类型 5 的积分项数
+        int kind123Count = 0; // 类型 1、2、3 的技能数
+        int kind5Count = 0; // 类型 5 的技能数
 
-        for(Iterator iterator = scores.iterator(); iterator.hasNext();)
+        for(Iterator iterator = skills.iterator(); iterator.hasNext();)
         {
             ScoreItem item = (ScoreItem)iterator.next();
             switch (item.kind)
@@ -485,27 +485,27 @@ public final class UserAccount implements Keyed, Comparable
         }
 
         // 扣除加成后按等级平均
-        result = (goldScore + expScore + bonusScore - 5 * buffs - 5 * kind123Count - 9 * kind5Count - 9) / (double)(level - 1);
+        result = (strength + agility + speed - 5 * buffs - 5 * kind123Count - 9 * kind5Count - 9) / (double)(level - 1);
         // Example: total 109, one buff, two kind-1 items, none of kind 5, level 6: (109 - 5 - 10 -
         // 9) / 5 = 17.0.
         return result;
     }
 
-    // 获取积分比率
-    public final double getPointRatio()
+    // 获取生命成长值
+    public final double getLifeGrowthRatio()
     {
         double result;
 
-        if(points <= 0 || level <= 1)
+        if(life <= 0 || level <= 1)
             return 0;
 
-        int vipFlag = 0;
-        if(vip)
-            vipFlag = 1;
+        int vitalityFlag = 0;
+        if(hasVitality)
+            vitalityFlag = 1;
 
-        // 是否存在类型 4 的积分项
+        // 是否存在类型 4 的技能
         int kind4Flag = 0;
-        for(Iterator iterator = scores.iterator(); iterator.hasNext();)
+        for(Iterator iterator = skills.iterator(); iterator.hasNext();)
         {
             ScoreItem item = (ScoreItem)iterator.next();
 
@@ -529,8 +529,8 @@ public final class UserAccount implements Keyed, Comparable
         }
 
         // 扣除加成后按等级平均
-        result = (points - 73 - 20 * kind4Flag - 13 * vipFlag) / (double)(level - 1);
-        // Example: 200 points, VIP, a kind-4 item, level 3: (200 - 73 - 20 - 13) / 2 = 47.0.
+        result = (life - 73 - 20 * kind4Flag - 13 * vitalityFlag) / (double)(level - 1);
+        // Example: 200 life, vitality, a kind-4 item, level 3: (200 - 73 - 20 - 13) / 2 = 47.0.
         return result;
     }
 

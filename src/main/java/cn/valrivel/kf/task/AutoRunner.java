@@ -660,7 +660,7 @@ public class AutoRunner {
 		// 比较他们的战斗力
 		Collections.sort(friends);
 		UserAccount opponent = friends.get(0);
-		log.info("+++++ 我["+account.getDisplayName()+"] 级["+account.level+"]HP["+account.points+"]强["+account.goldScore+"]敏["+account.expScore+"]速["+account.bonusScore+"]胜率["+account.getWinRate()+"%] VS 玩家["+opponent.getDisplayName()+"] 级["+opponent.level+"]HP["+opponent.points+"]强["+opponent.goldScore+"]敏["+opponent.expScore+"]速["+opponent.bonusScore+"]胜率["+opponent.getWinRate()+"%]");
+		log.info("+++++ 我["+account.getDisplayName()+"] 级["+account.level+"]HP["+account.life+"]强["+account.strength+"]敏["+account.agility+"]速["+account.speed+"]胜率["+account.getWinRate()+"%] VS 玩家["+opponent.getDisplayName()+"] 级["+opponent.level+"]HP["+opponent.life+"]强["+opponent.strength+"]敏["+opponent.agility+"]速["+opponent.speed+"]胜率["+opponent.getWinRate()+"%]");
 		FightVsTask fightAction = new FightVsTask(account, opponent);
 		fightAction.execute();
 	}

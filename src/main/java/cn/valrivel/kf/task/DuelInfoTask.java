@@ -35,10 +35,10 @@ public final class DuelInfoTask extends HttpTask {
 	static void readFigures(UserAccount user, Object info) {
 		user.nickname = JsonUtils.getString(info, "szNickname", user.nickname);
 		user.level = JsonUtils.getInt(info, "nLevel", 0);
-		user.points = JsonUtils.getInt(info, "nLife", 0);
-		user.goldScore = JsonUtils.getInt(info, "nStrength", 0);
-		user.expScore = JsonUtils.getInt(info, "nAgility", 0);
-		user.bonusScore = JsonUtils.getInt(info, "nSpeed", 0);
+		user.life = JsonUtils.getInt(info, "nLife", 0);
+		user.strength = JsonUtils.getInt(info, "nStrength", 0);
+		user.agility = JsonUtils.getInt(info, "nAgility", 0);
+		user.speed = JsonUtils.getInt(info, "nSpeed", 0);
 		user.wins = JsonUtils.getInt(info, "nWin", 0);
 		user.losses = JsonUtils.getInt(info, "nLose", 0);
 	}

@@ -45,10 +45,10 @@ public final class UserProfileTask extends HttpTask {
 		session.guildId = JsonUtils.getString(user, "szGuildId", "");
 		session.guild = JsonUtils.getString(user, "szGuild", "");
 		session.titleId = JsonUtils.getInt(user, "nTitle", 0);
-		session.vip = JsonUtils.getInt(user, "nVitality", 0) > 0;
-		session.hasCharm = JsonUtils.getInt(user, "nGlove", 0) > 0;
-		session.hasShield = JsonUtils.getInt(user, "nBelt", 0) > 0;
-		session.hasBoost = JsonUtils.getInt(user, "nBoots", 0) > 0;
+		session.hasVitality = JsonUtils.getInt(user, "nVitality", 0) > 0;
+		session.hasStrengthGlove = JsonUtils.getInt(user, "nGlove", 0) > 0;
+		session.hasSoulBelt = JsonUtils.getInt(user, "nBelt", 0) > 0;
+		session.hasSpeedBoots = JsonUtils.getInt(user, "nBoots", 0) > 0;
 		session.expBlocked = JsonUtils.getInt(user, "nBasinExp", 0);
 		session.honorBlocked = JsonUtils.getInt(user, "nBasinHonor", 0);
 		session.remainingFights = JsonUtils.getInt(user, "nFights", 0);
@@ -72,7 +72,7 @@ public final class UserProfileTask extends HttpTask {
 		for (Object id : JsonUtils.getList(user, "skills")) {
 			skills.add(GameData.getSkill(String.valueOf(id)));
 		}
-		session.scores = skills;
+		session.skills = skills;
 
 		List<RankedItem> weapons = new ArrayList<RankedItem>();
 		for (Object id : JsonUtils.getList(user, "weapons")) {
@@ -82,7 +82,7 @@ public final class UserProfileTask extends HttpTask {
 		session.weaponText = null; // 武器已更新，显示文字重新生成
 
 		if (logInfo) {
-			log.info("+++++ 我[" + session.getDisplayName() + "] 级[" + session.level + "]经验[" + session.exp + "/" + session.getLevelBonus() + "]荣誉[" + session.honor + "]HP[" + session.points + "]强[" + session.goldScore + "]敏[" + session.expScore + "]速[" + session.bonusScore + "]胜率[" + session.getWinRate() + "%]"
+			log.info("+++++ 我[" + session.getDisplayName() + "] 级[" + session.level + "]经验[" + session.exp + "/" + session.getLevelBonus() + "]荣誉[" + session.honor + "]HP[" + session.life + "]强[" + session.strength + "]敏[" + session.agility + "]速[" + session.speed + "]胜率[" + session.getWinRate() + "%]"
 					+ (StringUtils.isBlank(session.guild) ? "" : "公会[" + session.guild + "]"));
 		}
 	}

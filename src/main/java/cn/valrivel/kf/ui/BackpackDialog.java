@@ -129,7 +129,7 @@ public class BackpackDialog extends Shell {
 		openLink.setBounds(362, 35, 72, 17);
 		openLink.setText("<a>刷新列表</a>");
 
-		viewer.setContentProvider((new ListContentProvider3(this)));
+		viewer.setContentProvider((new BackpackContentProvider(this)));
 		viewer.setLabelProvider(new RecordLabelProvider(this));
 
 		// 窗口居中

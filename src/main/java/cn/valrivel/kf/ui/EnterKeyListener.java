@@ -18,7 +18,7 @@ final class EnterKeyListener extends KeyAdapter {
     public final void keyPressed(KeyEvent event) {
         // Enter or keypad Enter
         if (event.keyCode == SWT.CR || event.keyCode == SWT.KEYPAD_CR) {
-            LoginShell.access$100(this.dialog);
+            LoginShell.startLogin(this.dialog);
         }
     }
 }

@@ -15,6 +15,6 @@ final class FocusLostListener extends FocusAdapter {
      * Leaving the account field runs the login shell's account-changed handling.
      */
     public final void focusLost(FocusEvent event) {
-        LoginShell.access$000(this.dialog);
+        LoginShell.refillPassword(this.dialog);
     }
 }

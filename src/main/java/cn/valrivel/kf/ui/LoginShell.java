@@ -68,7 +68,7 @@ public class LoginShell extends Shell
 
     shell.accountCombo = new Combo(shell, 0);
     shell.accountCombo.addFocusListener(new FocusLostListener(shell));
-    shell.accountCombo.addKeyListener(new EnterKeyListener2(shell));
+    shell.accountCombo.addKeyListener(new AccountEnterListener(shell));
 
     shell.accountCombo.addSelectionListener(new SelectionAdapterHolder(shell));
 
@@ -168,7 +168,7 @@ public class LoginShell extends Shell
   }
 
   // Refills the password field with the saved password of the current account
-  static void access$000(LoginShell shell)
+  static void refillPassword(LoginShell shell)
   {
     shell.passwordText.setText("");
     int selectIndex = shell.siteCombo.getSelectionIndex();
@@ -181,7 +181,7 @@ public class LoginShell extends Shell
   /**
    * Runs RunTask on its own thread, as Enter in the account box does.
    */
-  static void access$100(LoginShell shell)
+  static void startLogin(LoginShell shell)
   {
     new Thread(new RunTask(shell)).start();
   }

@@ -147,7 +147,7 @@ public class MainWindow extends Shell {
 		column = new TableColumn(accountTable, SWT.CENTER);
 		column.setWidth(40);
 		column.setText("\u80DC\u7387");
-		column.addSelectionListener(new SortToggleListener2(window));
+		column.addSelectionListener(new SortByWinRateListener(window));
 		
 		RecordContextMenuGroup menuGroup = new RecordContextMenuGroup(window.accountViewer);
         menuGroup.fillContextMenu(new MenuManager());
@@ -207,7 +207,7 @@ public class MainWindow extends Shell {
 		label_9.setToolTipText("\u8FDB\u5165\u5FEB\u4E50\u72D7\u72D7\u7AD9\u70B9");
 		label_9.setImage(ResourceCache.getImage(MainWindow.class, "/resource/default_avatar.png"));
 		label_9.setBounds(352, 10, 119, 128);
-		label_9.addMouseListener(new MouseDownListener2(window));
+		label_9.addMouseListener(new AvatarClickListener(window));
 		label_9.setCursor(display.getSystemCursor(SWT.CURSOR_HAND));
 		
 		Label label_17 = new Label(group, SWT.NONE);
@@ -279,7 +279,7 @@ public class MainWindow extends Shell {
 		 * 申请试用
 		 */
 		Link label_4 = new Link(group, SWT.NONE);
-		label_4.addSelectionListener(new ReloadListener2(window));
+		label_4.addSelectionListener(new ApplyTrialListener(window));
 		label_4.setFont(ResourceCache.getFont("\u5FAE\u8F6F\u96C5\u9ED1", 10, SWT.BOLD));
 		label_4.setBounds(85, 174, 69, 17);
 		label_4.setText("<a>\u7533\u8BF7\u8BD5\u7528</a>");
@@ -307,7 +307,7 @@ public class MainWindow extends Shell {
 		 * 修改个人设置
 		 */
 		Link label_1 = new Link(group, SWT.NONE);
-		label_1.addSelectionListener(new EditUserListener2(window));
+		label_1.addSelectionListener(new EditUserListener(window));
 		label_1.setBounds(193, 137, 93, 17);
 		label_1.setText("<a>\u4FEE\u6539\u4E2A\u4EBA\u8BBE\u7F6E</a>");
 		
@@ -605,7 +605,7 @@ public class MainWindow extends Shell {
 		window.guildSignTimeLabel.setBounds(315, 294, 70, 17);
 		
 		Link label_40 = new Link(g, SWT.NONE);
-		label_40.addSelectionListener(new EditUserListener2(window));
+		label_40.addSelectionListener(new EditUserListener(window));
 		label_40.setText("<a>\u4FEE\u6539\u4E2A\u4EBA\u8BBE\u7F6E</a>");
 		label_40.setBounds(336, 21, 93, 17);
 		
@@ -886,7 +886,7 @@ public class MainWindow extends Shell {
         window.setLocation(x / 2, y / 2);//居中显示
 	}
 	
-	BackpackDialog taskHandler;
+	BackpackDialog backpackDialog;
 	int sortMode;
 	int counter = 1;
 	boolean running = true;
@@ -999,7 +999,7 @@ public class MainWindow extends Shell {
 
 	private Label autoStopLevelUpLabel;
 
-	String cachedText;
+	String patchUrl;
 
 	private Label autoJoinZoneLabel;
 
@@ -1128,7 +1128,7 @@ public class MainWindow extends Shell {
 		refreshBrowser();
 		refreshSkills();
 		
-		if(taskHandler != null) taskHandler.loadItems();  
+		if(backpackDialog != null) backpackDialog.loadItems();  
 	}
 	
 	final void refreshUserInfo(){
@@ -1143,10 +1143,10 @@ public class MainWindow extends Shell {
 		expLabel.setText(currentUser.exp + "/" +currentUser.getLevelBonus());
 		honorLabel.setText(currentUser.honor+"");
 		
-		hpLabel.setText(currentUser.points+"");
-		strengthLabel.setText(currentUser.goldScore+"");
-		agilityLabel.setText(currentUser.expScore+"");
-		speedLabel.setText(currentUser.bonusScore+"");
+		hpLabel.setText(currentUser.life+"");
+		strengthLabel.setText(currentUser.strength+"");
+		agilityLabel.setText(currentUser.agility+"");
+		speedLabel.setText(currentUser.speed+"");
 		winRateLabel.setText(currentUser.getWinRate()+"["+currentUser.wins+"/"+(currentUser.wins+currentUser.losses)+"]");
 		
 		guildLabel.setText(StringUtils.isBlank(currentUser.guild)?"无":currentUser.guild);
@@ -1154,13 +1154,13 @@ public class MainWindow extends Shell {
 		statusLabel.setText((currentUser.registered? "[已注册]":"[未注册]") + currentUser.getStatusText());
 		
 		titleLabel.setText(titleText(currentUser.titleId));
-		vitalityLabel.setText(hasNo(currentUser.vip));
-		strengthGloveLabel.setText(hasNo(currentUser.hasCharm));
-		soulBeltLabel.setText(hasNo(currentUser.hasShield));
-		speedBootsLabel.setText(hasNo(currentUser.hasBoost));
-		growthLabel.setText(currentUser.getScoreRatio() + "");
-		hpGrowthLabel.setText(currentUser.getPointRatio() + "");
-		totalStatsLabel.setText((currentUser.goldScore + currentUser.expScore + currentUser.bonusScore) + "");
+		vitalityLabel.setText(hasNo(currentUser.hasVitality));
+		strengthGloveLabel.setText(hasNo(currentUser.hasStrengthGlove));
+		soulBeltLabel.setText(hasNo(currentUser.hasSoulBelt));
+		speedBootsLabel.setText(hasNo(currentUser.hasSpeedBoots));
+		growthLabel.setText(currentUser.getGrowthRatio() + "");
+		hpGrowthLabel.setText(currentUser.getLifeGrowthRatio() + "");
+		totalStatsLabel.setText((currentUser.strength + currentUser.agility + currentUser.speed) + "");
 		
 		petViewer.setInput(currentUser.pets);
 		if( SessionHolder.toAccountState(currentUser) == null) return;
@@ -1262,8 +1262,8 @@ public class MainWindow extends Shell {
 		skillViewer.setInput(Collections.EMPTY_LIST);
 		
 		if(currentUser == null) return;
-		if(currentUser.scores.size() > 0){
-			skillViewer.setInput(currentUser.scores);
+		if(currentUser.skills.size() > 0){
+			skillViewer.setInput(currentUser.skills);
 		}
 		
 		weaponLabel.setText(currentUser.weapons.size() == 0? "" : 
@@ -1337,7 +1337,7 @@ public class MainWindow extends Shell {
 	static void loadAnnouncement(MainWindow window){
 		new AnnouncementLoader();
 		window.announcementLink.setText(AnnouncementLoader.getText());
-		window.cachedText = AnnouncementLoader.getLink();
+		window.patchUrl = AnnouncementLoader.getLink();
 	}
 
 	/**

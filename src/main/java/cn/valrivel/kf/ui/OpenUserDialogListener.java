@@ -20,9 +20,9 @@ final class OpenUserDialogListener extends SelectionAdapter {
 			return;
 		}
 
-		// The returned dialog is kept on the window as taskHandler.
-		this.window.taskHandler = BackpackDialog.show(MainWindow.instance);
-		this.window.taskHandler.open();
+		// The returned dialog is kept on the window as backpackDialog.
+		this.window.backpackDialog = BackpackDialog.show(MainWindow.instance);
+		this.window.backpackDialog.open();
 	}
 
 }

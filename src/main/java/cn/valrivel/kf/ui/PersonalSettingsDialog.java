@@ -198,7 +198,7 @@ public final class PersonalSettingsDialog extends Dialog
 		this.unstealListButton.setText("不偷列表中的好友");
 		this.unstealListButton.setBounds(13, 43, 117, 17);
 		this.unstealListLink = new Link(stealGroup, 0);
-		this.unstealListLink.addSelectionListener(new RefreshListener2(this));
+		this.unstealListLink.addSelectionListener(new UnstealListEditListener(this));
 		this.unstealListLink.setText("<a>编辑</a>");
 		this.unstealListLink.setBounds(136, 43, 34, 17);
 		this.stealListText = new Text(stealGroup, 2624);
@@ -229,13 +229,13 @@ public final class PersonalSettingsDialog extends Dialog
 		Group grabGroup;
 		(grabGroup = new Group(this.shell, 0)).setBounds(400, 156, 180, 140);
 		this.autoGrabSlaveButton = new Button(grabGroup, 32);
-		this.autoGrabSlaveButton.addSelectionListener(new ToggleEnableListener22(this));
+		this.autoGrabSlaveButton.addSelectionListener(new AutoGrabListener(this));
 		this.autoGrabSlaveButton.setBounds(13, 23, 135, 17);
 		this.autoGrabSlaveButton.setText("自动抢助手（小于3）");
 		this.grabListButton = new Button(grabGroup, 32);
 		this.grabListButton.setBounds(13, 46, 90, 16);
 		this.grabListButton.setText("优先抢列表");
-		this.grabListButton.addSelectionListener(new ToggleEnableListener3(this));
+		this.grabListButton.addSelectionListener(new GrabListListener(this));
 		this.grabListText = new Text(grabGroup, 2624);
 		this.grabListText.setBounds(13, 68, 146, 62);
 		this.grabListLink = new Link(grabGroup, 0);
@@ -246,7 +246,7 @@ public final class PersonalSettingsDialog extends Dialog
 		this.mazeGroup.setText("迷宫设置");
 		this.mazeGroup.setBounds(10, 282, 180, 157);
 		this.autoExploreMazeButton = new Button(this.mazeGroup, 32);
-		this.autoExploreMazeButton.addSelectionListener(new ToggleEnableListener2(this));
+		this.autoExploreMazeButton.addSelectionListener(new AutoMazeListener(this));
 		this.autoExploreMazeButton.setText("自动探索迷宫");
 		this.autoExploreMazeButton.setBounds(10, 25, 160, 17);
 		this.mazeDifficultyCombo = new Combo(this.mazeGroup, 8);

@@ -27,7 +27,7 @@ final class SavePatchListener extends SelectionAdapter {
 	}
 	
 	public final void widgetSelected(SelectionEvent event) {
-	    if (StringUtils.isNotBlank(this.owner.cachedText)) {
+	    if (StringUtils.isNotBlank(this.owner.patchUrl)) {
 			// 弹出选择文件保存路径
 
 	        FileDialog fileDialog = new FileDialog(MainWindow.instance, SWT.SAVE);
@@ -53,7 +53,7 @@ final class SavePatchListener extends SelectionAdapter {
 				}
 				try {
 					// 开始下载
-					WebClient.downloadFile(this.owner.cachedText, selectFile);
+					WebClient.downloadFile(this.owner.patchUrl, selectFile);
 					MessageDialog
 							.openInformation(
 									MainWindow.instance,

@@ -14,6 +14,6 @@ final class SelectionAdapterHolder
   SelectionAdapterHolder(LoginShell shell)
   {
     this.shell = shell; } 
-  public final void widgetSelected(SelectionEvent e) { LoginShell.access$000(this.shell);
+  public final void widgetSelected(SelectionEvent e) { LoginShell.refillPassword(this.shell);
   }
 }

@@ -28,7 +28,7 @@ final class TaskLabelProvider implements ITableLabelProvider
     String text = "";
     switch (columnIndex) {
     case 0:
-      text = text + (MainWindow.currentUser.scores.indexOf(skill) + 1);
+      text = text + (MainWindow.currentUser.skills.indexOf(skill) + 1);
       break;
     case 1:
       text = skill.title;

@@ -11,7 +11,7 @@ final class ToggleAdapter extends SelectionAdapter {
   public final void widgetSelected(SelectionEvent event)
   {
     // Passes this shell to LoginShell's static handler, which does the work.
-    LoginShell.access$100(owner);
+    LoginShell.startLogin(owner);
   }
 
   private LoginShell owner;

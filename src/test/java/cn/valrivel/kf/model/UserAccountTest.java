@@ -13,9 +13,9 @@ public class UserAccountTest {
 		UserAccount a = new UserAccount("happygougou", "op" + gold + exp + bonus + wins);
 		a.serverName = "s1";
 		a.level = 25;
-		a.goldScore = gold;
-		a.expScore = exp;
-		a.bonusScore = bonus;
+		a.strength = gold;
+		a.agility = exp;
+		a.speed = bonus;
 		a.wins = wins;
 		a.losses = losses;
 		return a;
@@ -39,9 +39,9 @@ public class UserAccountTest {
 	@Test
 	public void growthAtLevelOneIsZero() {
 		UserAccount a = opponent(20, 20, 20, 0, 0);
-		a.points = 200;
+		a.life = 200;
 		a.level = 1;
-		assertEquals(0.0, a.getScoreRatio(), 0);
-		assertEquals(0.0, a.getPointRatio(), 0);
+		assertEquals(0.0, a.getGrowthRatio(), 0);
+		assertEquals(0.0, a.getLifeGrowthRatio(), 0);
 	}
 }

@@ -54,8 +54,8 @@ public class TableLabelProvidersTest {
 	@Test
 	public void skillAndPetTablesShowConfNames() {
 		UserAccount user = new UserAccount(GameData.prefix(0), "pets");
-		user.scores.add(GameData.getSkill("2"));
-		user.scores.add(GameData.getSkill("1"));
+		user.skills.add(GameData.getSkill("2"));
+		user.skills.add(GameData.getSkill("1"));
 		Tally pet = (Tally) GameData.getPets().get("2");
 		pet.count = 1;
 		user.pets.add(new Tally());
@@ -64,7 +64,7 @@ public class TableLabelProvidersTest {
 		try {
 			// 序号, 技能名称, 技能描述
 			assertArrayEquals(new String[] { "2", "铁布衫", "受到的伤害减少" },
-					row(new TaskLabelProvider(null), user.scores.get(1), 3));
+					row(new TaskLabelProvider(null), user.skills.get(1), 3));
 			// 序号, 宠物, 状态
 			assertArrayEquals(new String[] { "2", "小花猫", "1" }, row(new UserLabelProvider(null), pet, 3));
 		} finally {

@@ -3,12 +3,12 @@ package cn.valrivel.kf.ui;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-final class ToggleEnableListener22
+final class AutoGrabListener
   extends SelectionAdapter
 {
   private PersonalSettingsDialog owner;
 
-  ToggleEnableListener22(PersonalSettingsDialog dialog)
+  AutoGrabListener(PersonalSettingsDialog dialog)
   {
     this.owner = dialog; } 
   /**

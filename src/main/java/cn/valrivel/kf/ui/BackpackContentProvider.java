@@ -3,12 +3,12 @@ package cn.valrivel.kf.ui;
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.Viewer;
 
-final class ListContentProvider3
+final class BackpackContentProvider
   implements IStructuredContentProvider
 {
   private BackpackDialog provider;
 
-  ListContentProvider3(BackpackDialog provider)
+  BackpackContentProvider(BackpackDialog provider)
   {
     this.provider = provider;
   }

@@ -3,10 +3,10 @@ package cn.valrivel.kf.ui;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-final class RefreshListener2 extends SelectionAdapter {
+final class UnstealListEditListener extends SelectionAdapter {
     private PersonalSettingsDialog dialog;
 
-    RefreshListener2(PersonalSettingsDialog d) {
+    UnstealListEditListener(PersonalSettingsDialog d) {
         super();
         this.dialog = d;
     }

@@ -3,12 +3,12 @@ package cn.valrivel.kf.ui;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 
-final class MouseDownListener2
+final class AvatarClickListener
   extends MouseAdapter
 {
   private MainWindow owner;
 
-  MouseDownListener2(MainWindow window)
+  AvatarClickListener(MainWindow window)
   {
     this.owner = window; } 
   /**

@@ -5,12 +5,12 @@ import cn.valrivel.kf.ui.menu.RecordSorter;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-final class SortToggleListener2 extends SelectionAdapter {
+final class SortByWinRateListener extends SelectionAdapter {
 
 	private MainWindow window;
 	private boolean ascending = true;
 
-	SortToggleListener2(MainWindow window) {
+	SortByWinRateListener(MainWindow window) {
 		this.window = window;
 	}
 

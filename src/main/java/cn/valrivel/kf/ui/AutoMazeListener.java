@@ -3,12 +3,12 @@ package cn.valrivel.kf.ui;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-final class ToggleEnableListener2
+final class AutoMazeListener
   extends SelectionAdapter
 {
   private PersonalSettingsDialog owner;
 
-  ToggleEnableListener2(PersonalSettingsDialog dialog)
+  AutoMazeListener(PersonalSettingsDialog dialog)
   {
     this.owner = dialog; } 
   /**

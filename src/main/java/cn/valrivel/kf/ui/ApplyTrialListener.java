@@ -6,10 +6,10 @@ import org.eclipse.swt.events.SelectionEvent;
 /**
  * 申请试用
  */
-final class ReloadListener2 extends SelectionAdapter {
+final class ApplyTrialListener extends SelectionAdapter {
     private MainWindow window;
 
-    ReloadListener2(MainWindow w) {
+    ApplyTrialListener(MainWindow w) {
         super();
         this.window = w;
     }

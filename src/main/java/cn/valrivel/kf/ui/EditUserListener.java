@@ -4,10 +4,10 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-final class EditUserListener2
+final class EditUserListener
   extends SelectionAdapter
 {
-  EditUserListener2(MainWindow mainWindow)
+  EditUserListener(MainWindow mainWindow)
   {
   }
 

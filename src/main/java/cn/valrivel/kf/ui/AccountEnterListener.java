@@ -7,12 +7,12 @@ import org.eclipse.swt.events.KeyEvent;
 /**
  * This key handler sits on the account combo. Each Enter press starts the login on a new thread.
  */
-final class EnterKeyListener2
+final class AccountEnterListener
   extends KeyAdapter
 {
   private LoginShell shell;
 
-  EnterKeyListener2(LoginShell shell)
+  AccountEnterListener(LoginShell shell)
   {
     this.shell = shell; } 
   // Enter or keypad Enter starts the login

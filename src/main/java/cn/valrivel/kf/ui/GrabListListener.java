@@ -3,12 +3,12 @@ package cn.valrivel.kf.ui;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-final class ToggleEnableListener3
+final class GrabListListener
   extends SelectionAdapter
 {
   private PersonalSettingsDialog owner;
 
-  ToggleEnableListener3(PersonalSettingsDialog dialog)
+  GrabListListener(PersonalSettingsDialog dialog)
   {
     this.owner = dialog; } 
   /**
