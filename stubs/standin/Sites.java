@@ -59,7 +59,7 @@ final class Sites {
 			StandIn.send(ex, 404, "text/plain", "no such site: " + prefix, StandardCharsets.UTF_8);
 			return;
 		}
-		String encode = GameData.encodeUrl(site);
+		String encode = GameData.encoding(site);
 		Charset cs = Charset.forName(StringUtils.isBlank(encode) ? "utf-8" : encode);
 		String style = "renren".equals(prefix) ? "renren" : StringUtils.isBlank(GameData.formhashUrl(site)) ? "manyou" : "discuz";
 		String body;

@@ -430,7 +430,7 @@ public final class GameData {
 	private static String formhashUrlOf(String prefix) {
 		return configLoader.getString(new StringBuilder().append(prefix).append(".formhash").toString());
 	}
-	public static String encodeUrl(int siteId) {
+	public static String encoding(int siteId) {
 		return configLoader.getString(new StringBuilder().append(prefix(siteId)).append(".encode").toString());
 	}
 	

@@ -181,8 +181,8 @@ public final class UserAccount implements Keyed, Comparable
     public List<NameValue> bagItems = new ArrayList<NameValue>();
 
     // 经验、荣誉未能偷取的次数
-    public int expBlocked;
-    public int honorBlocked;
+    public int basinExp;
+    public int basinHonor;
 
     // 剩余战斗次数
     public int remainingFights;
@@ -213,7 +213,7 @@ public final class UserAccount implements Keyed, Comparable
 
     // 助手、我的主人
     public List<UserAccount> helpers = new ArrayList<UserAccount>();
-    public UserAccount helper;
+    public UserAccount master;
 
     // 重试次数
     public int retryCount;

@@ -29,10 +29,6 @@ public abstract class ResourceCache {
         return Display.getDefault().getSystemColor(systemColorId);
     }
 
-    public static Color getSystemColor2(int systemColorId) {
-        return getColor(systemColorId);
-    }
-
     /**
      * 按RGB创建的颜色
      */

@@ -81,7 +81,7 @@ public class AutoRunner {
 		}
 		
 		// 查看好友
-		runWithFlag(account, true);
+		refreshInfo(account, true);
 
 		// 执行步骤
 		runStepTask(account);
@@ -105,7 +105,7 @@ public class AutoRunner {
 			} else {
 				// The basin is still collected when the blocked experience plus honor totals 1 or
 				// 2, even with auto_basin off. A total of 0 or 3 and above skips collection.
-				if (account.expBlocked + account.honorBlocked > 0 && (account.expBlocked + account.honorBlocked) < 3) {
+				if (account.basinExp + account.basinHonor > 0 && (account.basinExp + account.basinHonor) < 3) {
 					log.info("+++++ 尝试收取我["+account.getDisplayName()+"]被偷取光的聚宝盆...");
 					TreasureCollectTask action = new TreasureCollectTask(account, null);
 					action.execute();
@@ -343,7 +343,7 @@ public class AutoRunner {
 	/**
 	 * logDetails turns on friend logging and is passed on to the profile task.
 	 */
-	public static void runWithFlag(UserAccount account, boolean logDetails) {
+	public static void refreshInfo(UserAccount account, boolean logDetails) {
 
 		// 查看朋友列表
 		{
@@ -420,10 +420,10 @@ public class AutoRunner {
 			// With the feature off, this branch only logs friends whose experience or honor counts
 			// are above 2. It never collects.
 			for (UserAccount friend : account.friends) {
-				if (friend.expBlocked > 2) 
-					log.info("+++++ 好友[" + friend.getDisplayName() + "]经验[" + friend.expBlocked + "]未能偷取...");
-				if (friend.honorBlocked > 2) 
-					log.info("+++++ 好友[" + friend.getDisplayName() + "]荣誉[" + friend.honorBlocked + "]未能偷取...");
+				if (friend.basinExp > 2) 
+					log.info("+++++ 好友[" + friend.getDisplayName() + "]经验[" + friend.basinExp + "]未能偷取...");
+				if (friend.basinHonor > 2) 
+					log.info("+++++ 好友[" + friend.getDisplayName() + "]荣誉[" + friend.basinHonor + "]未能偷取...");
 
 			}
 		}
@@ -572,9 +572,9 @@ public class AutoRunner {
 						}	
 					}	
 					for (UserAccount friend : account.friends) {
-						// Only friends of lower level with no helper are grabbed, and only the
+						// Only friends of lower level with no master are grabbed, and only the
 						// first such friend.
-						if (account.level > friend.level && friend.helper == null) {
+						if (account.level > friend.level && friend.master == null) {
 							log.info("+++++ 尝试抓[" + friend.getDisplayName() + "]为助手...");
 							GrabTask grabTask = new GrabTask(account, friend.userId);
 							grabTask.execute();

@@ -46,18 +46,18 @@ public final class FriendListTask extends HttpTask {
 			friend.name = friend.userId;
 			friend.nickname = JsonUtils.getString(entry, "szNickname", "");
 			friend.level = JsonUtils.getInt(entry, "nLevel", 0);
-			friend.expBlocked = JsonUtils.getInt(entry, "nBasinExp", 0);
-			friend.honorBlocked = JsonUtils.getInt(entry, "nBasinHonor", 0);
+			friend.basinExp = JsonUtils.getInt(entry, "nBasinExp", 0);
+			friend.basinHonor = JsonUtils.getInt(entry, "nBasinHonor", 0);
 			friend.restStatus = JsonUtils.getInt(entry, "nRestStatus", 0);
 			// 朋友的主人（朋友是别人的助手时）
 			String master = JsonUtils.getString(entry, "szMaster", "");
 			if (StringUtils.isNotBlank(master)) {
-				friend.helper = new UserAccount();
-				friend.helper.userId = master;
+				friend.master = new UserAccount();
+				friend.master.userId = master;
 			}
 			friends.add(friend);
 			if (logFriends) {
-				log.info("+++++ 朋友[" + friend.getDisplayName() + "] 级[" + friend.level + "] 聚宝盆经验[" + friend.expBlocked + "]荣誉[" + friend.honorBlocked + "]");
+				log.info("+++++ 朋友[" + friend.getDisplayName() + "] 级[" + friend.level + "] 聚宝盆经验[" + friend.basinExp + "]荣誉[" + friend.basinHonor + "]");
 			}
 		}
 		session.friends = friends;

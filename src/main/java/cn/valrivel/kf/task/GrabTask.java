@@ -35,7 +35,7 @@ public final class GrabTask extends HttpTask {
 		helper.name = helper.userId;
 		helper.nickname = JsonUtils.getString(root, "oSlave.szNickname", "");
 		helper.level = JsonUtils.getInt(root, "oSlave.nLevel", 0);
-		helper.helper = session;
+		helper.master = session;
 		session.helpers.add(helper);
 		log.info("+++++ 我[" + session.getDisplayName() + "]抓到了助手[" + helper.getDisplayName() + "]");
 	}

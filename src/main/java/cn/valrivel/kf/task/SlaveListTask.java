@@ -37,7 +37,7 @@ public final class SlaveListTask extends HttpTask {
 			helper.name = helper.userId;
 			helper.nickname = JsonUtils.getString(entry, "szNickname", "");
 			helper.level = JsonUtils.getInt(entry, "nLevel", 0);
-			helper.helper = session;
+			helper.master = session;
 			helpers.add(helper);
 		}
 		session.helpers = helpers;

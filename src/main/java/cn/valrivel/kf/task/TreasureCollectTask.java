@@ -41,8 +41,8 @@ public final class TreasureCollectTask extends HttpTask {
 		session.exp += exp;
 		session.honor += honor;
 		UserAccount basinOwner = friend == null ? session : friend;
-		basinOwner.expBlocked = JsonUtils.getInt(root, "oBasin.nLeftExp", 0);
-		basinOwner.honorBlocked = JsonUtils.getInt(root, "oBasin.nLeftHonor", 0);
+		basinOwner.basinExp = JsonUtils.getInt(root, "oBasin.nLeftExp", 0);
+		basinOwner.basinHonor = JsonUtils.getInt(root, "oBasin.nLeftHonor", 0);
 		log.info("+++++ 收取" + owner + "[" + ownerName + "]的聚宝盆：经验[" + exp + "]荣誉[" + honor + "]");
 	}
 }

@@ -49,8 +49,8 @@ public final class UserProfileTask extends HttpTask {
 		session.hasStrengthGlove = JsonUtils.getInt(user, "nGlove", 0) > 0;
 		session.hasSoulBelt = JsonUtils.getInt(user, "nBelt", 0) > 0;
 		session.hasSpeedBoots = JsonUtils.getInt(user, "nBoots", 0) > 0;
-		session.expBlocked = JsonUtils.getInt(user, "nBasinExp", 0);
-		session.honorBlocked = JsonUtils.getInt(user, "nBasinHonor", 0);
+		session.basinExp = JsonUtils.getInt(user, "nBasinExp", 0);
+		session.basinHonor = JsonUtils.getInt(user, "nBasinHonor", 0);
 		session.remainingFights = JsonUtils.getInt(user, "nFights", 0);
 		session.restCount = JsonUtils.getInt(user, "nRest", 0);
 		session.restStatus = JsonUtils.getInt(user, "nRestStatus", 0);

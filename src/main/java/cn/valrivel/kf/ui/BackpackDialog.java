@@ -55,7 +55,7 @@ public class BackpackDialog extends Shell {
 		this.setSize(450, 394);
 
 		hintLabel = new Label(this, SWT.NONE);
-		hintLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
+		hintLabel.setForeground(ResourceCache.getColor(SWT.COLOR_RED));
 		hintLabel.setBounds(10, 35, 267, 17);
 		// SWT.CHECK gives each row a checkbox; checkViewer wraps the same table to read and set
 		// those checks.
@@ -99,35 +99,34 @@ public class BackpackDialog extends Shell {
 			Menu boxMenu = new Menu(table);
 			table.setMenu(boxMenu);
 
-			MenuItem item0 = new MenuItem(boxMenu, 0);
-			item0.addSelectionListener((new SelectAllAdapter(this)));
-			item0.setText("全选");
+			MenuItem selectAllItem = new MenuItem(boxMenu, SWT.NONE);
+			selectAllItem.addSelectionListener(new SelectAllAdapter(this));
+			selectAllItem.setText("全选");
 
-			// Style 2 is SWT.SEPARATOR, a divider between entries.
-			new MenuItem(boxMenu, 2);
+			new MenuItem(boxMenu, SWT.SEPARATOR);
 
-			MenuItem item1 = new MenuItem(boxMenu, 0);
-			item1.addSelectionListener((new ClearCheckListener(this)));
-			item1.setText("全不选");
+			MenuItem clearItem = new MenuItem(boxMenu, SWT.NONE);
+			clearItem.addSelectionListener(new ClearCheckListener(this));
+			clearItem.setText("全不选");
 
-			new MenuItem(boxMenu, 2);
+			new MenuItem(boxMenu, SWT.SEPARATOR);
 
-			MenuItem item2 = new MenuItem(boxMenu, 0);
-			item2.addSelectionListener(
+			MenuItem refreshItem = new MenuItem(boxMenu, SWT.NONE);
+			refreshItem.addSelectionListener(
 					new DelegateSelectionListener(this));
-			item2.setText("刷新");
+			refreshItem.setText("刷新");
 		}
 
-		final Button button = new Button(this, SWT.NONE);
-		button.addSelectionListener(
+		final Button decomposeButton = new Button(this, SWT.NONE);
+		decomposeButton.addSelectionListener(
 				new ThreadSelectionListener(this));
-		button.setBounds(161, 317, 80, 27);
-		button.setText("分 解");
+		decomposeButton.setBounds(161, 317, 80, 27);
+		decomposeButton.setText("分 解");
 
-		final Link openLink = new Link(this, SWT.NONE);
-		openLink.addSelectionListener((new BackpackOpenListener(this)));
-		openLink.setBounds(362, 35, 72, 17);
-		openLink.setText("<a>刷新列表</a>");
+		final Link refreshLink = new Link(this, SWT.NONE);
+		refreshLink.addSelectionListener(new BackpackOpenListener(this));
+		refreshLink.setBounds(362, 35, 72, 17);
+		refreshLink.setText("<a>刷新列表</a>");
 
 		viewer.setContentProvider((new BackpackContentProvider(this)));
 		viewer.setLabelProvider(new RecordLabelProvider(this));

@@ -34,13 +34,13 @@ public final class FriendListDialog extends Dialog {
      * surrounding spaces included.
      */
     public FriendListDialog(Shell shell, Text text) {
-        super(shell, SWT.MOD3);
+        super(shell, SWT.APPLICATION_MODAL);
         setText("个人设置");
         this.friendsText = text;
-        String[] strArr = this.friendsText.getText().split(",");
-        if (strArr != null && strArr.length > 0) {
-            for (int i = 0; i < strArr.length; i++) {
-                this.selectedNames.add(strArr[i]);
+        String[] names = this.friendsText.getText().split(",");
+        if (names != null && names.length > 0) {
+            for (int i = 0; i < names.length; i++) {
+                this.selectedNames.add(names[i]);
             }
         }
     }
@@ -53,27 +53,27 @@ public final class FriendListDialog extends Dialog {
         this.shell.setImage(ResourceCache.getImage(getClass(), "/resource/gougou.ico"));
         this.shell.setSize(358, 403);
         this.shell.setText("好友列表");
-        TableViewer tblTasks = new TableViewer(this.shell, 67618);
-        // The checkbox viewer wraps the same table as tblTasks, so checks and rows live in one
+        TableViewer tableViewer = new TableViewer(this.shell, SWT.BORDER | SWT.FULL_SELECTION | SWT.MULTI | SWT.CHECK);
+        // The checkbox viewer wraps the same table as tableViewer, so checks and rows live in one
         // widget.
-        this.friendViewer = new CheckboxTableViewer(tblTasks.getTable());
-        this.table = tblTasks.getTable();
+        this.friendViewer = new CheckboxTableViewer(tableViewer.getTable());
+        this.table = tableViewer.getTable();
         this.table.setHeaderVisible(true);
         this.table.setLinesVisible(true);
         this.table.setBounds(10, 58, 340, 264);
-        TableViewerColumn tvcColSelected = new TableViewerColumn(tblTasks, 0);
-        TableColumn tblcNumber = tvcColSelected.getColumn();
-        tblcNumber.setText("选项");
-        tblcNumber.setAlignment(131072);
-        tblcNumber.setWidth(52);
-        TableViewerColumn tvcTaskName = new TableViewerColumn(tblTasks, 0);
-        TableColumn tblclmnNewColumn = tvcTaskName.getColumn();
-        tblclmnNewColumn.setWidth(100);
-        tblclmnNewColumn.setText("名 字");
-        TableViewerColumn tvcTaskDetail = new TableViewerColumn(tblTasks, 0);
-        TableColumn tblclmnNewColumn_1 = tvcTaskDetail.getColumn();
-        tblclmnNewColumn_1.setWidth(100);
-        tblclmnNewColumn_1.setText("等 级");
+        TableViewerColumn checkViewerColumn = new TableViewerColumn(tableViewer, SWT.NONE);
+        TableColumn checkColumn = checkViewerColumn.getColumn();
+        checkColumn.setText("选项");
+        checkColumn.setAlignment(SWT.RIGHT);
+        checkColumn.setWidth(52);
+        TableViewerColumn nameViewerColumn = new TableViewerColumn(tableViewer, SWT.NONE);
+        TableColumn nameColumn = nameViewerColumn.getColumn();
+        nameColumn.setWidth(100);
+        nameColumn.setText("名 字");
+        TableViewerColumn levelViewerColumn = new TableViewerColumn(tableViewer, SWT.NONE);
+        TableColumn levelColumn = levelViewerColumn.getColumn();
+        levelColumn.setWidth(100);
+        levelColumn.setText("等 级");
         Button sureButton = new Button(this.shell, 0);
         sureButton.addSelectionListener(new ConfirmCheckedListener(this));
         sureButton.setBounds(68, 351, 80, 27);
@@ -82,22 +82,22 @@ public final class FriendListDialog extends Dialog {
         cancelBtn.addSelectionListener(new DismissSelectionListener(this));
         cancelBtn.setBounds(199, 351, 80, 27);
         cancelBtn.setText("取 消");
-        tblTasks.setContentProvider(new FriendContentProvider(this));
-        tblTasks.setLabelProvider(new EntryLabelProvider(this));
-        ContextMenuGroup taskActionGroup = new ContextMenuGroup(tblTasks, this.friendViewer);
-        taskActionGroup.fillContextMenu(new MenuManager());
-        ToolBar toolBar = new ToolBar(this.shell, 8388608);
+        tableViewer.setContentProvider(new FriendContentProvider(this));
+        tableViewer.setLabelProvider(new EntryLabelProvider(this));
+        ContextMenuGroup contextMenuGroup = new ContextMenuGroup(tableViewer, this.friendViewer);
+        contextMenuGroup.fillContextMenu(new MenuManager());
+        ToolBar toolBar = new ToolBar(this.shell, SWT.FLAT);
         ToolBarManager toolBarManager = new ToolBarManager(toolBar);
-        RefreshAction refreshAction = new RefreshAction(taskActionGroup);
-        SelectAllAction selectAllExtra = new SelectAllAction(taskActionGroup);
-        DeselectAllAction deselectAllExtra = new DeselectAllAction(taskActionGroup);
+        RefreshAction refreshAction = new RefreshAction(contextMenuGroup);
+        SelectAllAction selectAllAction = new SelectAllAction(contextMenuGroup);
+        DeselectAllAction deselectAllAction = new DeselectAllAction(contextMenuGroup);
         toolBarManager.add(ContextMenuGroup.createTextItem(refreshAction));
-        toolBarManager.add(ContextMenuGroup.createTextItem(selectAllExtra));
-        toolBarManager.add(ContextMenuGroup.createTextItem(deselectAllExtra));
+        toolBarManager.add(ContextMenuGroup.createTextItem(selectAllAction));
+        toolBarManager.add(ContextMenuGroup.createTextItem(deselectAllAction));
         toolBarManager.update(true);
         // With no current user the table gets no input and stays empty.
         if (MainWindow.currentUser != null) {
-            tblTasks.setInput(MainWindow.currentUser.friends);
+            tableViewer.setInput(MainWindow.currentUser.friends);
         }
         // Centres the shell on the display. A size larger than the screen clamps to 0, giving the
         // top-left corner. For example, a 1366 wide display gives x = (1366-358)/2 = 504.

@@ -6,6 +6,7 @@ import cn.valrivel.kf.resources.ResourceCache;
 
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
@@ -43,12 +44,12 @@ public class LoginShell extends Shell
   }
 
   private LoginShell(Display display) {
-    super(display, 131312);
+    super(display, SWT.SYSTEM_MODAL | SWT.MIN | SWT.CLOSE | SWT.TITLE | SWT.RESIZE);
 
     this.display = display;
 
     LoginShell shell = this;
-    shell.setBackground(ResourceCache.getSystemColor2(22));
+    shell.setBackground(ResourceCache.getColor(SWT.COLOR_WIDGET_BACKGROUND));
     shell.setImage(ResourceCache.getImage(LoginShell.class, "/resource/gougou.ico"));
     shell.setSize(450, 298);
     shell.setText("登录");
@@ -74,11 +75,11 @@ public class LoginShell extends Shell
 
     shell.accountCombo.setBounds(172, 92, 132, 20);
 
-    Label passwordLable = new Label(shell, 0);
-    passwordLable.setBounds(112, 146, 54, 14);
-    passwordLable.setText("登录密码：");
+    Label passwordLabel = new Label(shell, SWT.NONE);
+    passwordLabel.setBounds(112, 146, 54, 14);
+    passwordLabel.setText("登录密码：");
 
-    shell.passwordText = new Text(shell, 4196352);
+    shell.passwordText = new Text(shell, SWT.PASSWORD | SWT.BORDER);
     shell.passwordText.addKeyListener(new EnterKeyListener(shell));
     shell.passwordText.setBounds(172, 140, 132, 18);
 
@@ -93,13 +94,13 @@ public class LoginShell extends Shell
     shell.keepLoginButton.setText("继续登录");
 
     // Center the shell on the display
-    Rectangle sSize = display.getClientArea();
-    Point pSize = shell.getSize();
+    Rectangle clientArea = display.getClientArea();
+    Point shellSize = shell.getSize();
 
     // Free space is clamped at 0, so a shell larger than the screen sits at the top-left. Example:
     // a 1920-wide area and a 450-wide shell give x = 1470 / 2 = 735.
-    int x = sSize.width - pSize.x > 0 ? sSize.width - pSize.x : 0;
-    int y = sSize.height - pSize.y > 0 ? sSize.height - pSize.y : 0;
+    int x = clientArea.width - shellSize.x > 0 ? clientArea.width - shellSize.x : 0;
+    int y = clientArea.height - shellSize.y > 0 ? clientArea.height - shellSize.y : 0;
 
     shell.setLocation(x / 2, y / 2);
   }

@@ -196,7 +196,7 @@ public class MainWindow extends Shell {
 		label_21.setText("\u80DC  \u7387\uff1A");
 		
 		window.winRateLabel = new Label(group, SWT.NONE);
-		window.winRateLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.winRateLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.winRateLabel.setBounds(253, 96, 93, 17);
 		
 		
@@ -219,42 +219,42 @@ public class MainWindow extends Shell {
 		label_19.setText("\u597D  \u53CB\uff1A");
 		
 		window.speedLabel = new Label(group, SWT.NONE);
-		window.speedLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.speedLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.speedLabel.setBounds(253, 78, 93, 17);
 		
 		window.nameLabel = new Label(group, SWT.NONE);
-		window.nameLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
+		window.nameLabel.setForeground(ResourceCache.getColor(SWT.COLOR_RED));
 		window.nameLabel.setBounds(85, 24, 92, 17);
 		
 		window.levelLabel = new Label(group, SWT.NONE);
-		window.levelLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.levelLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.levelLabel.setBounds(85, 42, 92, 17);
 		
 		window.expLabel = new Label(group, SWT.NONE);
-		window.expLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.expLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.expLabel.setBounds(85, 78, 92, 17);
 		
 		window.honorLabel = new Label(group, SWT.NONE);
-		window.honorLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.honorLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.honorLabel.setBounds(85, 60, 92, 17);
 		
 		window.hpLabel = new Label(group, SWT.NONE);
-		window.hpLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.hpLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.hpLabel.setBounds(253, 24, 93, 17);
 		
 		window.strengthLabel = new Label(group, SWT.NONE);
-		window.strengthLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.strengthLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.strengthLabel.setBounds(253, 42, 93, 17);
 		
 		window.agilityLabel = new Label(group, SWT.NONE);
-		window.agilityLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.agilityLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.agilityLabel.setBounds(253, 60, 93, 17);
 		
 		window.friendsLabel = new Label(group, SWT.NONE);
-		window.friendsLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.friendsLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.friendsLabel.setBounds(85, 96, 92, 17);
 		window.guildLabel = new Label(group, SWT.NONE);
-		window.guildLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.guildLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.guildLabel.setBounds(85, 114, 92, 17);
 		
 		/**
@@ -262,7 +262,7 @@ public class MainWindow extends Shell {
 		 */
 		Link label_5 = new Link(group, SWT.NONE);
 		label_5.setFont(ResourceCache.getFont("\u5FAE\u8F6F\u96C5\u9ED1", 10, SWT.BOLD));
-		label_5.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
+		label_5.setForeground(ResourceCache.getColor(SWT.COLOR_RED));
 		label_5.setBounds(10, 174, 69, 17);
 		label_5.setText("<a>\u8FDB\u5165\u6E38\u620F</a>");
 		label_5.addSelectionListener(new LogoutListener(window));
@@ -272,7 +272,7 @@ public class MainWindow extends Shell {
 		label_25.setText("\u72B6  \u6001\uff1A");
 		
 		window.statusLabel = new Label(group, SWT.NONE);
-		window.statusLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_MAGENTA));
+		window.statusLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_MAGENTA));
 		window.statusLabel.setBounds(253, 114, 93, 17);
 		
 		/**
@@ -316,7 +316,7 @@ public class MainWindow extends Shell {
 		 */
 		Link label_2 = new Link(group, SWT.NONE);
 		label_2.addSelectionListener(new BindSelectionAdapter(window));
-		label_2.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
+		label_2.setForeground(ResourceCache.getColor(SWT.COLOR_RED));
 		label_2.setText("<a>\u8D2D\u4E70\u4E32\u53F7</a>");
 		label_2.setFont(ResourceCache.getFont("\u5FAE\u8F6F\u96C5\u9ED1", 10, SWT.BOLD));
 		label_2.setBounds(163, 174, 69, 17);
@@ -325,7 +325,7 @@ public class MainWindow extends Shell {
 		 * 控制台面板
 		 */
 		window.logArea = new Text(window, SWT.BORDER | SWT.V_SCROLL | SWT.READ_ONLY | SWT.WRAP);
-		window.logArea.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
+		window.logArea.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_BLUE));
 		window.logArea.setFont(ResourceCache.getFont("宋体", 9, SWT.NONE));
 		window.logArea.setTopIndex(Integer.MAX_VALUE);
 		window.logArea.setBounds(10, 248, 394, 424);
@@ -333,7 +333,7 @@ public class MainWindow extends Shell {
 		
 		window.announcementLink = new Link(window, SWT.NONE);
 		window.announcementLink.addSelectionListener(new SavePatchListener(window));
-		window.announcementLink.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
+		window.announcementLink.setForeground(ResourceCache.getColor(SWT.COLOR_RED));
 		window.announcementLink.setFont(ResourceCache.getFont("\u5B8B\u4F53", 10, SWT.BOLD));
 		window.announcementLink.setBounds(10, 10, 881, 23);
 		
@@ -345,9 +345,9 @@ public class MainWindow extends Shell {
 		tabFolder.addSelectionListener(new TabSelectionListener(window));
 		tabFolder.setFont(ResourceCache.getFont("\u5B8B\u4F53", 9, SWT.NONE));
 		tabFolder.setSimple(false);
-		tabFolder.setBackground(ResourceCache.getSystemColor2(SWT.COLOR_WIDGET_BACKGROUND));
+		tabFolder.setBackground(ResourceCache.getColor(SWT.COLOR_WIDGET_BACKGROUND));
 		tabFolder.setTabHeight(25);
-		tabFolder.setSelectionBackground(ResourceCache.getSystemColor2(SWT.COLOR_GRAY));
+		tabFolder.setSelectionBackground(ResourceCache.getColor(SWT.COLOR_GRAY));
 		
 		window.eventTab = new CTabItem(tabFolder, SWT.NONE);
 		window.eventTab.setFont(ResourceCache.getFont("\u5B8B\u4F53", 9, SWT.NONE));
@@ -400,7 +400,7 @@ public class MainWindow extends Shell {
 		label_90.setText("\u5934    \u8854\uff1a");
 		
 		window.titleLabel = new Label(group_7, SWT.NONE);
-		window.titleLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
+		window.titleLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_BLUE));
 		window.titleLabel.setBounds(90, 31, 90, 17);
 		
 		Label label_92 = new Label(group_7, SWT.NONE);
@@ -409,7 +409,7 @@ public class MainWindow extends Shell {
 		label_92.setText("\u6210 \u957F \u503C\uff1A");
 		
 		window.growthLabel = new Label(group_7, SWT.NONE);
-		window.growthLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
+		window.growthLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_BLUE));
 		window.growthLabel.setBounds(90, 54, 88, 17);
 		
 		Label label_94 = new Label(group_7, SWT.NONE);
@@ -418,7 +418,7 @@ public class MainWindow extends Shell {
 		label_94.setText("HP\u6210\u957F\u503C\uff1A");
 		
 		window.hpGrowthLabel = new Label(group_7, SWT.NONE);
-		window.hpGrowthLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
+		window.hpGrowthLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_BLUE));
 		window.hpGrowthLabel.setBounds(308, 54, 88, 17);
 		
 		Label label_102 = new Label(group_7, SWT.NONE);
@@ -427,7 +427,7 @@ public class MainWindow extends Shell {
 		label_102.setText("\u751F\u547D\u7CBE\u5143\uff1A");
 		
 		window.vitalityLabel = new Label(group_7, SWT.NONE);
-		window.vitalityLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
+		window.vitalityLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_BLUE));
 		window.vitalityLabel.setBounds(90, 77, 88, 17);
 		
 		Label label_104 = new Label(group_7, SWT.NONE);
@@ -436,7 +436,7 @@ public class MainWindow extends Shell {
 		label_104.setText("\u529B\u91CF\u624B\u5957\uff1A");
 		
 		window.strengthGloveLabel = new Label(group_7, SWT.NONE);
-		window.strengthGloveLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
+		window.strengthGloveLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_BLUE));
 		window.strengthGloveLabel.setBounds(308, 77, 88, 17);
 		
 		Label label_106 = new Label(group_7, SWT.NONE);
@@ -445,7 +445,7 @@ public class MainWindow extends Shell {
 		label_106.setText("\u7075\u9B42\u8170\u5E26\uff1A");
 		
 		window.soulBeltLabel = new Label(group_7, SWT.NONE);
-		window.soulBeltLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
+		window.soulBeltLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_BLUE));
 		window.soulBeltLabel.setBounds(90, 100, 88, 17);
 		
 		Label label_108 = new Label(group_7, SWT.NONE);
@@ -454,7 +454,7 @@ public class MainWindow extends Shell {
 		label_108.setText("\u901F\u5EA6\u4E4B\u9774\uff1A");
 		
 		window.speedBootsLabel = new Label(group_7, SWT.NONE);
-		window.speedBootsLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
+		window.speedBootsLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_BLUE));
 		window.speedBootsLabel.setBounds(308, 100, 88, 17);
 		
 		Label label_99 = new Label(group_7, SWT.CENTER);
@@ -479,7 +479,7 @@ public class MainWindow extends Shell {
 		
 		window.weaponLabel = new Label(group_4, SWT.WRAP);
 		window.weaponLabel.setBounds(10, 24, 435, 60);
-		window.weaponLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_DARK_BLUE));
+		window.weaponLabel.setForeground(ResourceCache.getColor(SWT.COLOR_DARK_BLUE));
 		
 		Group group_5 = new Group(composite1, SWT.NONE);
 		group_5.setText(" \u6211\u7684\u6280\u80FD ");
@@ -750,7 +750,7 @@ public class MainWindow extends Shell {
 		
 		window.bindStatusLabel = new Label(group_2, SWT.NONE);
 		window.bindStatusLabel.setAlignment(SWT.CENTER);
-		window.bindStatusLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
+		window.bindStatusLabel.setForeground(ResourceCache.getColor(SWT.COLOR_RED));
 		window.bindStatusLabel.setFont(ResourceCache.getFont("\u5FAE\u8F6F\u96C5\u9ED1", 10, SWT.BOLD));
 		window.bindStatusLabel.setBounds(10, 24, 435, 26);
 		
@@ -800,13 +800,13 @@ public class MainWindow extends Shell {
 		
 		window.bindSerialLink = new Link(group_3, SWT.NONE);
 		window.bindSerialLink.setText("<a>\u7ED1\u5B9A\u4E32\u53F7</a>");
-		window.bindSerialLink.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
+		window.bindSerialLink.setForeground(ResourceCache.getColor(SWT.COLOR_RED));
 		window.bindSerialLink.setBounds(299, 10, 70, 17);
 		window.bindSerialLink.addSelectionListener(new EditToggleListener(window));
 		
 		window.footerLabel = new Label(window, SWT.NONE);
 		window.footerLabel.setFont(ResourceCache.getFont("\u5FAE\u8F6F\u96C5\u9ED1", 9, SWT.BOLD));
-		window.footerLabel.setForeground(ResourceCache.getSystemColor2(SWT.COLOR_RED));
+		window.footerLabel.setForeground(ResourceCache.getColor(SWT.COLOR_RED));
 		window.footerLabel.setBounds(10, 223, 357, 17);
 		
 		/**

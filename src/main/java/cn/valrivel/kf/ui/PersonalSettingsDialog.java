@@ -10,6 +10,7 @@ import cn.valrivel.kf.support.SessionHolder;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Dialog;
@@ -74,7 +75,7 @@ public final class PersonalSettingsDialog extends Dialog
 	 */
 	public PersonalSettingsDialog(Shell parent, UserAccount account)
 	{
-		super(parent, 131312);
+		super(parent, SWT.SYSTEM_MODAL | SWT.MIN | SWT.CLOSE | SWT.TITLE | SWT.RESIZE);
 		setText("个人设置");
 		this.profile = account;
 	}
@@ -112,7 +113,7 @@ public final class PersonalSettingsDialog extends Dialog
 		this.unblessListLink.addSelectionListener(new SettingsPanelListener(this));
 		this.unblessListLink.setBounds(136, 43, 34, 17);
 		this.unblessListLink.setText("<a>编辑</a>");
-		this.unblessListText = new Text(blessGroup, 2624);
+		this.unblessListText = new Text(blessGroup, SWT.BORDER | SWT.V_SCROLL | SWT.WRAP);
 		this.unblessListText.setBounds(13, 66, 157, 64);
 		Group restGroup;
 		(restGroup = new Group(this.shell, 0)).setText("自动休息设置");
@@ -129,7 +130,7 @@ public final class PersonalSettingsDialog extends Dialog
 		this.restListLink.addSelectionListener(new ReloadListener(this));
 		this.restListLink.setText("<a>编辑</a>");
 		this.restListLink.setBounds(134, 43, 36, 17);
-		this.restListText = new Text(restGroup, 2624);
+		this.restListText = new Text(restGroup, SWT.BORDER | SWT.V_SCROLL | SWT.WRAP);
 		this.restListText.setBounds(13, 66, 157, 64);
 		Group searchGroup;
 		(searchGroup = new Group(this.shell, 0)).setText("探索任务设置");
@@ -154,7 +155,7 @@ public final class PersonalSettingsDialog extends Dialog
 		guildTimeLabel.setText("报名时间");
 		this.guildSignHourCombo = new Combo(guildGroup, 8);
 		this.guildSignHourCombo.setFont(ResourceCache.getFont("微软雅黑", 9, 1));
-		this.guildSignHourCombo.setForeground(ResourceCache.getSystemColor2(3));
+		this.guildSignHourCombo.setForeground(ResourceCache.getColor(SWT.COLOR_RED));
 		// The sign-up hour list runs 7..18, so index = hour - 7. loadSettings relies on this
 		// mapping when it restores the saved hour.
 		this.guildSignHourCombo.setItems(new String[] { "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18" });
@@ -201,7 +202,7 @@ public final class PersonalSettingsDialog extends Dialog
 		this.unstealListLink.addSelectionListener(new UnstealListEditListener(this));
 		this.unstealListLink.setText("<a>编辑</a>");
 		this.unstealListLink.setBounds(136, 43, 34, 17);
-		this.stealListText = new Text(stealGroup, 2624);
+		this.stealListText = new Text(stealGroup, SWT.BORDER | SWT.V_SCROLL | SWT.WRAP);
 		this.stealListText.setBounds(13, 66, 157, 64);
 		Group tourGroup;
 		(tourGroup = new Group(this.shell, 0)).setText("武林大会设置");
@@ -236,7 +237,7 @@ public final class PersonalSettingsDialog extends Dialog
 		this.grabListButton.setBounds(13, 46, 90, 16);
 		this.grabListButton.setText("优先抢列表");
 		this.grabListButton.addSelectionListener(new GrabListListener(this));
-		this.grabListText = new Text(grabGroup, 2624);
+		this.grabListText = new Text(grabGroup, SWT.BORDER | SWT.V_SCROLL | SWT.WRAP);
 		this.grabListText.setBounds(13, 68, 146, 62);
 		this.grabListLink = new Link(grabGroup, 0);
 		this.grabListLink.addSelectionListener(new CheckAllListener(this));
@@ -278,16 +279,16 @@ public final class PersonalSettingsDialog extends Dialog
 		this.showTeamCreateZoneButton.setBounds(10, 125, 160, 17);
 
 		// centre the dialog on the screen
-		int i = getParent().getDisplay().getClientArea().width - this.shell.getSize().x;
-		int j = getParent().getDisplay().getClientArea().height - this.shell.getSize().y;
+		int x = getParent().getDisplay().getClientArea().width - this.shell.getSize().x;
+		int y = getParent().getDisplay().getClientArea().height - this.shell.getSize().y;
 
 		// Clamp the margins at zero so a screen smaller than the shell puts it at the top-left
 		// instead of a negative position.
-		if (i <= 0)
-			i = 0;
-		if (j <= 0)
-			j = 0;
-		this.shell.setLocation(i / 2, j / 2);
+		if (x <= 0)
+			x = 0;
+		if (y <= 0)
+			y = 0;
+		this.shell.setLocation(x / 2, y / 2);
 		// Must run before loadSettings. loadSettings finds a saved id's row through the
 		// id-to-index data that populateCombos stores on each combo.
 		populateCombos();
@@ -309,18 +310,18 @@ public final class PersonalSettingsDialog extends Dialog
 	 */
 	private void populateCombos()
 	{
-		List localList;
+		List entries;
 		int i;
-		JsonUtils localNamedEntry;
-		if ((localList = GameData.getTasks()).size() > 0)
+		JsonUtils entry;
+		if ((entries = GameData.getTasks()).size() > 0)
 		{
-			for (i = 0; i < localList.size(); i++)
+			for (i = 0; i < entries.size(); i++)
 			{
-				localNamedEntry = (JsonUtils)localList.get(i);
+				entry = (JsonUtils)entries.get(i);
 				// The task combo has no placeholder row, so rows follow the list order exactly,
 				// starting at 0.
-				this.taskSearchCombo.add(localNamedEntry.value + "(" + localNamedEntry.key + ")", i);
-				this.taskSearchCombo.setData(localNamedEntry.key, i);
+				this.taskSearchCombo.add(entry.value + "(" + entry.key + ")", i);
+				this.taskSearchCombo.setData(entry.key, i);
 			}
 
 			this.taskSearchCombo.select(0);
@@ -331,39 +332,39 @@ public final class PersonalSettingsDialog extends Dialog
 		this.guildActivityCombo.setData("-1", 0);
 		// With an empty list only the placeholder row exists. loadSettings still selects a row
 		// afterwards.
-		if ((localList = GameData.getGuildBosses()).size() > 0)
+		if ((entries = GameData.getGuildBosses()).size() > 0)
 		{
-			for (i = 0; i < localList.size(); i++)
+			for (i = 0; i < entries.size(); i++)
 			{
-				localNamedEntry = (JsonUtils)localList.get(i);
-				this.guildActivityCombo.add(localNamedEntry.value + "(" + localNamedEntry.key + ")", i + 1);
-				this.guildActivityCombo.setData(localNamedEntry.key, i + 1);
+				entry = (JsonUtils)entries.get(i);
+				this.guildActivityCombo.add(entry.value + "(" + entry.key + ")", i + 1);
+				this.guildActivityCombo.setData(entry.key, i + 1);
 			}
 
 			this.guildActivityCombo.select(0);
 		}
 		this.tourActivityCombo.add("按级别自动选区", 0);
 		this.tourActivityCombo.setData("-1", 0);
-		if ((localList = GameData.getTourAreas()).size() > 0)
+		if ((entries = GameData.getTourAreas()).size() > 0)
 		{
-			for (i = 0; i < localList.size(); i++)
+			for (i = 0; i < entries.size(); i++)
 			{
-				localNamedEntry = (JsonUtils)localList.get(i);
-				this.tourActivityCombo.add(localNamedEntry.value + "(" + localNamedEntry.key + ")", i + 1);
-				this.tourActivityCombo.setData(localNamedEntry.key, i + 1);
+				entry = (JsonUtils)entries.get(i);
+				this.tourActivityCombo.add(entry.value + "(" + entry.key + ")", i + 1);
+				this.tourActivityCombo.setData(entry.key, i + 1);
 			}
 
 			this.tourActivityCombo.select(0);
 		}
 		this.mazeDifficultyCombo.add("按级别自动选难度", 0);
 		this.mazeDifficultyCombo.setData("-1", 0);
-		if ((localList = GameData.getZones()).size() > 0)
+		if ((entries = GameData.getZones()).size() > 0)
 		{
-			for (i = 0; i < localList.size(); i++)
+			for (i = 0; i < entries.size(); i++)
 			{
-				localNamedEntry = (JsonUtils)localList.get(i);
-				this.mazeDifficultyCombo.add(localNamedEntry.value + "(" + localNamedEntry.key + ")", i + 1);
-				this.mazeDifficultyCombo.setData(localNamedEntry.key, i + 1);
+				entry = (JsonUtils)entries.get(i);
+				this.mazeDifficultyCombo.add(entry.value + "(" + entry.key + ")", i + 1);
+				this.mazeDifficultyCombo.setData(entry.key, i + 1);
 			}
 
 			this.mazeDifficultyCombo.select(0);
@@ -413,20 +414,20 @@ public final class PersonalSettingsDialog extends Dialog
 			this.autoSearchButton.setSelection(false);
 			this.taskSearchCombo.setEnabled(false);
 		}
-		int j;
+		int row;
 		try
 		{
 			// An id that was never stored gives a null from getData, and toString then throws. A
 			// null id is rejected by Combo.getData. Both cases land in the catch.
-			j = Integer.parseInt(this.taskSearchCombo.getData(config.getSearchTaskId()).toString());
+			row = Integer.parseInt(this.taskSearchCombo.getData(config.getSearchTaskId()).toString());
 		}
 		catch (Exception e)
 		{
 			// Falls back to row 0, which is the first task here and the placeholder in the other
 			// combos. With an empty combo, SWT ignores the select.
-			j = 0;
+			row = 0;
 		}
-		this.taskSearchCombo.select(j);
+		this.taskSearchCombo.select(row);
 		if (config.isEnabled("auto_join_zone"))
 		{
 			this.autoExploreMazeButton.setSelection(true);
@@ -447,17 +448,16 @@ public final class PersonalSettingsDialog extends Dialog
 		}
 		try
 		{
-			j = Integer.parseInt(this.mazeDifficultyCombo.getData(config.getZoneId()).toString());
+			row = Integer.parseInt(this.mazeDifficultyCombo.getData(config.getZoneId()).toString());
 		}
 		catch (Exception e)
 		{
-			j = 0;
+			row = 0;
 		}
-		this.mazeDifficultyCombo.select(j);
+		this.mazeDifficultyCombo.select(row);
 		// No offset is applied, because the maze time index equals the hour. A saved value outside
 		// 0..20 is ignored by select, which leaves the default of 5.
-		j = config.getZoneSignTime();
-		this.mazeTimeCombo.select(j);
+		this.mazeTimeCombo.select(config.getZoneSignTime());
 		this.autoCreateTeamButton.setSelection(config.isEnabled("auto_create_zone"));
 		this.showTeamCreateZoneButton.setSelection(config.isEnabled("show_team_create_zone"));
 		if (config.isEnabled("auto_sign_tour"))
@@ -474,17 +474,16 @@ public final class PersonalSettingsDialog extends Dialog
 		}
 		try
 		{
-			j = Integer.parseInt(this.tourActivityCombo.getData(config.getSignTourAreaId()).toString());
+			row = Integer.parseInt(this.tourActivityCombo.getData(config.getSignTourAreaId()).toString());
 		}
 		catch (Exception e)
 		{
-			j = 0;
+			row = 0;
 		}
-		this.tourActivityCombo.select(j);
-		j = config.getTourSignTime();
+		this.tourActivityCombo.select(row);
 		// A saved hour of 7 selects index 0 and 18 selects index 11. Hours outside 7..18 give an
 		// out-of-range index, which SWT ignores, so the default "12" stays.
-		this.tourSignHourCombo.select(j - 7);
+		this.tourSignHourCombo.select(config.getTourSignTime() - 7);
 		this.restListButton.setSelection(config.isEnabled("valid_rest_list"));
 		// Lists are shown comma-joined, for example [a, b] becomes "a,b". An empty list gives an
 		// empty field.
@@ -552,16 +551,15 @@ public final class PersonalSettingsDialog extends Dialog
 		}
 		try
 		{
-			j = Integer.parseInt(this.guildActivityCombo.getData(config.getSignGuildBossId()).toString());
+			row = Integer.parseInt(this.guildActivityCombo.getData(config.getSignGuildBossId()).toString());
 		}
 		catch (Exception e)
 		{
-			j = 0;
+			row = 0;
 		}
-		this.guildActivityCombo.select(j);
-		j = config.getGuildSignTime();
+		this.guildActivityCombo.select(row);
 		// The guild hour uses the same 7..18 offset as the tour hour.
-		this.guildSignHourCombo.select(j - 7);
+		this.guildSignHourCombo.select(config.getGuildSignTime() - 7);
 	}
 
 	// opens the list editor for the given text field

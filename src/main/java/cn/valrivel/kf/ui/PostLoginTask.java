@@ -24,7 +24,7 @@ final class PostLoginTask implements Runnable {
 
 		// Sets the current session before the automatic tasks run, then refreshes the window.
 		SessionHolder.setCurrent(MainWindow.currentUser.key);
-		AutoRunner.runWithFlag(MainWindow.currentUser, false);
+		AutoRunner.refreshInfo(MainWindow.currentUser, false);
 		AutoRunner.runStepTask(MainWindow.currentUser);
 
 		host.window.refreshUserInfo();

@@ -3,6 +3,7 @@ package cn.valrivel.kf.ui;
 import cn.valrivel.kf.config.RunConfig;
 import cn.valrivel.kf.resources.ResourceCache;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Dialog;
 import org.eclipse.swt.widgets.Display;
@@ -59,7 +60,7 @@ public final class SettingsDialog extends Dialog {
 	 *            样式
 	 */
 	public SettingsDialog(Shell parent, int style) {
-		super(parent, 131296);
+		super(parent, SWT.SYSTEM_MODAL | SWT.MIN | SWT.CLOSE | SWT.TITLE);
 		this.settings = new RunConfig();
 	}
 

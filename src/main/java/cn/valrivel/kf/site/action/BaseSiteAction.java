@@ -40,7 +40,7 @@ public abstract class BaseSiteAction {
 	 */
 	public void perform(UserAccount account) throws AppException {
 		int siteId = account.prefixIndex;
-		encode = GameData.encodeUrl(siteId);
+		encode = GameData.encoding(siteId);
 		if (StringUtils.isBlank(encode)) {
 			encode = "utf-8";
 		}
