@@ -74,11 +74,11 @@ public final class FriendListDialog extends Dialog {
         TableColumn levelColumn = levelViewerColumn.getColumn();
         levelColumn.setWidth(100);
         levelColumn.setText("等 级");
-        Button sureButton = new Button(this.shell, 0);
+        Button sureButton = new Button(this.shell, SWT.NONE);
         sureButton.addSelectionListener(new ConfirmCheckedListener(this));
         sureButton.setBounds(68, 351, 80, 27);
         sureButton.setText("确 定");
-        Button cancelBtn = new Button(this.shell, 0);
+        Button cancelBtn = new Button(this.shell, SWT.NONE);
         cancelBtn.addSelectionListener(new DismissSelectionListener(this));
         cancelBtn.setBounds(199, 351, 80, 27);
         cancelBtn.setText("取 消");

@@ -54,20 +54,20 @@ public class LoginShell extends Shell
     shell.setSize(450, 298);
     shell.setText("登录");
 
-    Label gameSiteLabel = new Label(shell, 0);
+    Label gameSiteLabel = new Label(shell, SWT.NONE);
     gameSiteLabel.setBounds(112, 54, 54, 14);
     gameSiteLabel.setText("选择网站：");
 
-    shell.siteCombo = new Combo(shell, 8);
+    shell.siteCombo = new Combo(shell, SWT.READ_ONLY);
     shell.siteCombo.addSelectionListener(new SiteSelectionListener(shell));
 
     shell.siteCombo.setBounds(172, 46, 132, 20);
 
-    Label accountLabel = new Label(shell, 0);
+    Label accountLabel = new Label(shell, SWT.NONE);
     accountLabel.setBounds(112, 100, 54, 14);
     accountLabel.setText("登录帐号：");
 
-    shell.accountCombo = new Combo(shell, 0);
+    shell.accountCombo = new Combo(shell, SWT.NONE);
     shell.accountCombo.addFocusListener(new FocusLostListener(shell));
     shell.accountCombo.addKeyListener(new AccountEnterListener(shell));
 
@@ -83,13 +83,13 @@ public class LoginShell extends Shell
     shell.passwordText.addKeyListener(new EnterKeyListener(shell));
     shell.passwordText.setBounds(172, 140, 132, 18);
 
-    shell.loginButton = new Button(shell, 0);
+    shell.loginButton = new Button(shell, SWT.NONE);
     shell.loginButton.addSelectionListener(new ToggleAdapter(shell));
-    shell.loginButton.setFont(ResourceCache.getFont("微软雅黑", 12, 1));
+    shell.loginButton.setFont(ResourceCache.getFont("微软雅黑", 12, SWT.BOLD));
     shell.loginButton.setBounds(172, 197, 94, 28);
     shell.loginButton.setText("登 录");
 
-    shell.keepLoginButton = new Button(shell, 32);
+    shell.keepLoginButton = new Button(shell, SWT.CHECK);
     shell.keepLoginButton.setBounds(286, 204, 98, 17);
     shell.keepLoginButton.setText("继续登录");
 

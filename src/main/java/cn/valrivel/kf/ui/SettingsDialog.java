@@ -77,21 +77,21 @@ public final class SettingsDialog extends Dialog {
 
 		this.shell.setText("系统设置");
 
-		this.saveButton = new Button(this.shell, 0);
+		this.saveButton = new Button(this.shell, SWT.NONE);
 		this.saveButton.addSelectionListener(new ExtractAllListener(this));
 		this.saveButton.setBounds(66, 168, 80, 27);
 		this.saveButton.setText("保 存");
 
-		Button cancelButton = new Button(this.shell, 0);
+		Button cancelButton = new Button(this.shell, SWT.NONE);
 		cancelButton.addSelectionListener(new CloseAdapter(this));
 		cancelButton.setBounds(173, 168, 80, 27);
 		cancelButton.setText("取 消");
 
-		Group group = new Group(this.shell, 0);
+		Group group = new Group(this.shell, SWT.NONE);
 		group.setText("系统运行设置");
 		group.setBounds(10, 10, 281, 138);
 		
-		this.pollLink = new Link(group, 0);
+		this.pollLink = new Link(group, SWT.NONE);
 		this.pollLink
 				.setToolTipText("点击数字，修改设置（用户数达到50以上建议轮询时间大于3600秒）");
 		this.pollLink.setBounds(10, 25, 261, 17);
@@ -99,7 +99,7 @@ public final class SettingsDialog extends Dialog {
 				+ "</a> 秒轮询运行一次");
 		this.pollLink.addSelectionListener(new IntervalEditAdapter(this));
 
-		this.concurrentLink = new Link(group, 0);
+		this.concurrentLink = new Link(group, SWT.NONE);
 		this.concurrentLink
 				.setToolTipText("点击数字，修改设置（并行用户数越大，对电脑配置要求越高，建议不超过50）");
 		this.concurrentLink.setBounds(10, 48, 261, 17);
@@ -107,7 +107,7 @@ public final class SettingsDialog extends Dialog {
 				+ this.settings.getThreadCount() + "</a> 个用户");
 		this.concurrentLink.addSelectionListener(new ParallelUsersListener(this));
 
-		this.autoLoginLink = new Link(group, 0);
+		this.autoLoginLink = new Link(group, SWT.NONE);
 		this.autoLoginLink
 				.setToolTipText("修改是否自动登录值，自动登录值为1，不自动登录值为0");
 		this.autoLoginLink.setText("系统启动时是否自动登录所有用户："
@@ -116,7 +116,7 @@ public final class SettingsDialog extends Dialog {
 		this.autoLoginLink.setBounds(10, 71, 261, 17);
 		this.autoLoginLink.addSelectionListener(new AutoLoginListener(this));
 
-		this.waitLink = new Link(group, 0);
+		this.waitLink = new Link(group, SWT.NONE);
 		this.waitLink.setToolTipText("点击数字，修改设置（等待时间越久，建议范围3-10）");
 		this.waitLink.setText("每次请求发生后等待时间：<a>"
 				+ this.settings.getActionSepTime() + "</a>秒");
