@@ -128,7 +128,7 @@ public class BackpackDialog extends Shell {
 		refreshLink.setBounds(362, 35, 72, 17);
 		refreshLink.setText("<a>刷新列表</a>");
 
-		viewer.setContentProvider((new BackpackContentProvider(this)));
+		viewer.setContentProvider(new BackpackContentProvider(this));
 		viewer.setLabelProvider(new RecordLabelProvider(this));
 
 		// 窗口居中

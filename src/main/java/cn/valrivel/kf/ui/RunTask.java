@@ -12,9 +12,9 @@ final class RunTask implements Runnable {
 	 * Stops if the shell is disposed; syncExec blocks until LoginTask finishes.
 	 */
 	public void run() {
-		if (host.instance.isDisposed())
+		if (LoginShell.instance.isDisposed())
 			return;
-		host.instance.getDisplay().syncExec(new LoginTask(this));// delegate to
+		LoginShell.instance.getDisplay().syncExec(new LoginTask(this));// delegate to
 																	// LoginTask
 	}
 }
